@@ -1,0 +1,22 @@
+package com.EldaLio.common;
+
+import android.app.Activity;
+
+import com.EldaLio.d.b;
+
+/**
+ * Captures the activity and payment info when built and defers the call until run().
+ */
+final class PaymentTask implements Runnable {
+    final Activity activity;
+    final PaymentInfo paymentInfo;
+
+    PaymentTask(Activity activity,PaymentInfo paymentInfo) {
+        this.activity = activity;
+        this.paymentInfo = paymentInfo;
+    }
+    @Override
+    public void run() {
+        b.a().a(activity,paymentInfo);
+    }
+}
