@@ -2,7 +2,7 @@ package com.EldaLio.common;
 
 import android.app.Activity;
 
-import com.EldaLio.d.b;
+import com.EldaLio.sdk.LSDK;
 
 /**
  * Captures the activity and exit listener so the call is deferred until run().
@@ -17,6 +17,6 @@ final class ExitTask implements Runnable {
     }
     @Override
     public void run() {
-        b.a().a(activity,listener);
+        LSDK.getInstance().exit(activity,listener);
     }
 }

@@ -2,7 +2,7 @@ package com.EldaLio.common;
 
 import android.app.Activity;
 
-import com.EldaLio.d.b;
+import com.EldaLio.sdk.LSDK;
 
 /**
  * Captures the activity and role data so that submitting them waits until run().
@@ -17,6 +17,6 @@ final class ExtraDataTask implements Runnable {
     }
     @Override
     public void run() {
-        b.a().a(activity,extraDataInfo);
+        LSDK.setExtData(activity,extraDataInfo);
     }
 }

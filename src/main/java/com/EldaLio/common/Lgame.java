@@ -68,6 +68,7 @@ public class Lgame {
 
 	public static void setUserListener(final UserApiListenerInfo userApiListener) {
 		FuseSDK.setUserListener(userApiListener);
+		LSDK.setUserListener(userApiListener);
 	}
 
 	public static void onCreate(final Activity activity) {
@@ -112,7 +113,7 @@ public class Lgame {
 	}
 
 	public static void roleOut() {
-
+		LSDK.roleOut();
 	}
 
 	public static void onActivityResult(final Activity context,

@@ -2,7 +2,7 @@ package com.EldaLio.common;
 
 import android.app.Activity;
 
-import com.EldaLio.d.b;
+import com.EldaLio.sdk.LSDK;
 
 /**
  * Holds the activity and listener so the login call runs only when run() is invoked.
@@ -17,6 +17,6 @@ final class LoginTask implements Runnable {
     }
     @Override
     public void run() {
-        b.a().a(activity,listener);
+        LSDK.getInstance().login(activity,listener);
     }
 }

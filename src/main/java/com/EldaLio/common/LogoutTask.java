@@ -1,6 +1,6 @@
 package com.EldaLio.common;
 
-import com.EldaLio.d.b;
+import com.EldaLio.sdk.LSDK;
 
 /**
  * Holds no state; each run passes the same fixed arguments.
@@ -11,6 +11,6 @@ final class LogoutTask implements Runnable {
     }
     @Override
     public void run() {
-        b.a().a(6,"logout");
+        LSDK.getInstance().send(LSDK.LOGOUT,"logout");
     }
 }

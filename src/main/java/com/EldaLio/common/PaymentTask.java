@@ -2,7 +2,7 @@ package com.EldaLio.common;
 
 import android.app.Activity;
 
-import com.EldaLio.d.b;
+import com.EldaLio.sdk.LSDK;
 
 /**
  * Captures the activity and payment info when built and defers the call until run().
@@ -17,6 +17,6 @@ final class PaymentTask implements Runnable {
     }
     @Override
     public void run() {
-        b.a().a(activity,paymentInfo);
+        LSDK.getInstance().payment(activity,paymentInfo);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.EldaLio.common.LoginListener;
 import com.EldaLio.common.LoginMessageInfo;
-import com.EldaLio.e.f;
+import com.EldaLio.utils.LLog;
 
 /**
  * 登录回调
@@ -25,7 +25,7 @@ class LoginLogListener implements LoginListener {
 	@Override
 	public void fail(String msg) {
 		Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
-		f.c("登录失败！！");
+		LLog.e("登录失败！！");
 	}
 
 	@Override

@@ -160,9 +160,8 @@ public class ApiManager {
      * 刷新域名
      */
     public void refresh() {
-        // With 3 domains the index runs 0,1,2,3,4 and then 0. The last domain is used for only one
-        // step before wrapping. With 1 domain it stays 0.
-        if (domainIndex / 2 < domains.size() - 1) {
+        // With 3 domains the index runs 0 to 5 and then 0, so every domain covers two steps.
+        if (domainIndex < domains.size() * 2 - 1) {
             domainIndex++;
         } else {
             domainIndex = 0;

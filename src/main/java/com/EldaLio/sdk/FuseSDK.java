@@ -80,8 +80,7 @@ public class FuseSDK {
     }
 
     public boolean getLoginState() {
-        // Always true, whatever the UC login state is.
-        return true;
+        return LSDK.getInstance().getLoginState();
     }
 
     /**

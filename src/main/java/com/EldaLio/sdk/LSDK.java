@@ -1,12 +1,14 @@
 package com.EldaLio.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.EldaLio.common.ExitListener;
@@ -27,6 +29,7 @@ import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.LUtils;
+import com.EldaLio.utils.MResources;
 
 /**
  * Central dispatcher. Results from init, login, logout and FuseSDK are posted to one main-looper
@@ -232,6 +235,14 @@ public class LSDK {
 
 
     public void login(Activity context, LoginListener loginListener) {
+        if (!AppConfig.isInit) {
+            if (initListener != null) {
+                initInterface(context, initListener);
+            }
+        } else {
+            setLoginListener(loginListener);
+            FuseSDK.getInstance().login(context);
+        }
     }
 
     public void setLoginListener(LoginListener loginListener) {
@@ -254,6 +265,7 @@ public class LSDK {
 
 
     public void exit(Activity context, final ExitListener exitlistener) {
+        FuseSDK.getInstance().exit(context, exitlistener);
     }
 
 
@@ -298,11 +310,29 @@ public class LSDK {
     }
 
     public static void setWelcome(boolean welcom) {
+        iswelcom = welcom;
     }
 
+    /**
+     * 显示官方闪屏，两秒后关闭；setWelcome(false) 时不显示
+     */
     public static void startWelcome(Activity mActivity) {
-        
-        
+        if (!iswelcom) {
+            return;
+        }
+        final Dialog welcome = new Dialog(mActivity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        View view = new View(mActivity);
+        view.setBackgroundResource(MResources.getDrawableId(mActivity, "l_welcome"));
+        welcome.setContentView(view);
+        welcome.show();
+        getInstance().handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (welcome.isShowing()) {
+                    welcome.dismiss();
+                }
+            }
+        }, 2000);
     }
 
     public String getAgent(Activity mActivity) {
@@ -335,12 +365,13 @@ public class LSDK {
 
 
     private void dispatchKeyLogin(LoginDao dao) {
-        // A null dao is ignored. Uid, login flag and EncryptToken are set before LOGINSUCCESS is
+        // A null dao is ignored. Uid, user name, login flag and EncryptToken are set before LOGINSUCCESS is
         // posted. Requests built by JsonParmas.setParams after that point therefore use
         // EncryptToken and carry "Uid".
         if (dao != null) {
 
             UserManager.getInstance().getUser().setUid(dao.getUserCode());
+            UserManager.getInstance().getUser().setUserName(dao.getUserName());
             UserManager.getInstance().getUser().setLogin(true);
             AppConfig.EncryptToken = dao.getSecretToken();
 

@@ -351,7 +351,7 @@ public class RetrofitUtil {
      */
     public Subscription roleOnLine(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(24), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(24), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
                 subscriber
         );
     }

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the host that runs the activities: starts the server stand-in, then starts one
+ * activity under Robolectric (a JUnit run made from main) with the SDK pointed at that server, and
+ * performs the taps named on the command line, printing each toast, dialog and log line that
+ * follows.  java ... sdkserver.Start main init login ok role pay exit ok
+ */
+package sdkserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.EldaLio.common.Lgame;
+import com.EldaLio.demo.MainActivity;
+import com.EldaLio.remote.ApiManager;
+import com.cmzg.aligames.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.args", String.join(" ", args));
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("FAILED: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(sdk = 35)
+    public static class Run {
+        private int toasts;
+        private Dialog dialog;
+
+        @Test
+        public void run() throws Exception {
+            SdkServer server = new SdkServer();
+            ShadowLog.stream = System.out;
+            ApiManager.getInstance().addDomains(List.of(server.domain()));
+            List<String> args = Arrays.asList(System.getProperty("start.args").trim().split("\\s+"));
+            Activity activity = start(args.get(0));
+            settle();
+            for (String tap : args.subList(1, args.size())) {
+                System.out.println("> " + tap);
+                tap(activity, tap);
+                settle();
+            }
+            server.stop();
+        }
+
+        private Activity start(String name) {
+            switch (name) {
+                case "main":
+                    return Robolectric.buildActivity(MainActivity.class).setup().get();
+                default:
+                    throw new IllegalArgumentException("unknown activity " + name);
+            }
+        }
+
+        private void tap(Activity activity, String tap) {
+            switch (tap) {
+                case "init": activity.findViewById(R.id.button1).performClick(); break;
+                case "login": activity.findViewById(R.id.button3).performClick(); break;
+                case "role": activity.findViewById(R.id.button2).performClick(); break;
+                case "pay": activity.findViewById(R.id.button7).performClick(); break;
+                case "pay1": activity.findViewById(R.id.button4).performClick(); break;
+                case "exit": activity.findViewById(R.id.button6).performClick(); break;
+                case "back": activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); break;
+                case "logout": Lgame.logout(activity); break;
+                case "ok": button(DialogInterface.BUTTON_POSITIVE); break;
+                case "cancel": button(DialogInterface.BUTTON_NEGATIVE); break;
+                default: System.out.println("unknown tap " + tap);
+            }
+        }
+
+        private void button(int which) {
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            if (alert == null || !alert.isShowing()) {
+                System.out.println("no dialog is open");
+                return;
+            }
+            System.out.println("[tap] " + alert.getButton(which).getText());
+            alert.getButton(which).performClick();
+        }
+
+        /** Runs the main looper for two seconds (requests pass a one-second debounce) and prints what showed. */
+        private void settle() throws InterruptedException {
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != dialog && latest.isShowing()) {
+                dialog = latest;
+                if (latest instanceof AlertDialog) {
+                    System.out.println("[dialog] " + shadowOf((AlertDialog) latest).getTitle() + " | "
+                            + shadowOf((AlertDialog) latest).getMessage());
+                } else {
+                    TextView text = latest.findViewById(android.R.id.message);
+                    System.out.println("[dialog] " + latest.getClass().getSimpleName() + (text == null ? "" : " | " + text.getText()));
+                }
+            }
+        }
+    }
+}
