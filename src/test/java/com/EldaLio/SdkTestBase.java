@@ -4,13 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.demo.MainActivity;
 import com.EldaLio.remote.ApiManager;
 import com.EldaLio.sdk.FuseSDK;
 import com.EldaLio.sdk.LSDK;
+import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;
+import com.cmzg.aligames.R;
 
 import cn.uc.gamesdk.UCGameSdk;
 
@@ -21,9 +25,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
@@ -45,6 +52,8 @@ public abstract class SdkTestBase {
             // Made inside the sandbox, once Conscrypt is installed, so that both ends use it.
             server = new SdkServer();
         }
+        OnLineUser.getInstance().shutDown();
+        setStatic(OnLineUser.class, "onLineUser", null);
         for (Class<?> c : new Class<?>[]{FuseSDK.class, LSDK.class, UserManager.class}) {
             setStatic(c, "instance", null);
         }
@@ -55,6 +64,24 @@ public abstract class SdkTestBase {
         AppConfig.onLineTime = -1;
         ApiManager.getInstance().addDomains(List.of(server.domain()));
         server.requests.clear();
+    }
+
+    protected final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    protected MainActivity activity;
+
+    protected void start() {
+        activity = controller.setup().get();
+    }
+
+    protected void init() throws Exception {
+        activity.findViewById(R.id.button1).performClick();
+        waitFor(() -> "初始化成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void login() throws Exception {
+        activity.findViewById(R.id.button3).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

@@ -1,0 +1,176 @@
+package com.EldaLio.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.EldaLio.SdkTestBase;
+import com.EldaLio.common.InitListener;
+import com.EldaLio.common.Lgame;
+import com.EldaLio.config.AppConfig;
+import com.cmzg.aligames.R;
+
+import cn.uc.gamesdk.UCGameSdk;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends SdkTestBase {
+
+    @Test
+    public void initCachesTheAnswerAndStartsUc() throws Exception {
+        start();
+        init();
+        assertTrue(AppConfig.isInit);
+        assertEquals("YOUR_APP_ID", server.last("Basic/Init").get("gid").getAsString());
+        assertEquals(5, AppConfig.onLineTime);
+        assertTrue(AppConfig.qq.length() > 0);
+    }
+
+    @Test
+    public void initErrorReachesTheListener() throws Exception {
+        start();
+        String[] failed = new String[1];
+        Lgame.init(activity, "UNKNOWN_APP", "key", new InitListener() {
+            @Override
+            public void initSuccess(String msg) {
+            }
+
+            @Override
+            public void fail(String msg) {
+                failed[0] = msg;
+            }
+        });
+        waitFor(() -> failed[0] != null);
+        assertEquals("游戏不存在", failed[0]);
+        assertFalse(AppConfig.isInit);
+    }
+
+    @Test
+    public void loginBeforeInitOnlyRetriesInit() throws Exception {
+        start();
+        activity.findViewById(R.id.button1).performClick();
+        activity.findViewById(R.id.button3).performClick();
+        waitFor(() -> server.requests.size() == 2);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Basic/Init", server.requests.get(1).get("path").getAsString());
+    }
+
+    @Test
+    public void loginGivesTheServersUserCode() throws Exception {
+        start();
+        init();
+        assertFalse(Lgame.getLoginState());
+        login();
+        assertTrue(Lgame.getLoginState());
+        assertTrue(server.last("Basic/FuseLogin").get("token").getAsString().startsWith("sid-"));
+        assertTrue(activity.mUid.startsWith("U"));
+        assertEquals(11, activity.mUid.length());
+    }
+
+    @Test
+    public void cancelledLoginFails() throws Exception {
+        start();
+        init();
+        activity.findViewById(R.id.button3).performClick();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(Lgame.getLoginState());
+    }
+
+    @Test
+    public void logoutLogsInAgain() throws Exception {
+        start();
+        init();
+        login();
+        AlertDialog firstPrompt = ShadowAlertDialog.getLatestAlertDialog();
+        Lgame.logout(activity);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(firstPrompt, prompt);
+        assertTrue(prompt.isShowing());
+    }
+
+    static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void exitConfirmEndsAndCancelStays() throws Exception {
+        start();
+        init();
+        activity.findViewById(R.id.button6).performClick();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        System.setSecurityManager(new NoExit());
+        try {
+            SecurityException exit = assertThrows(SecurityException.class, () -> click(DialogInterface.BUTTON_POSITIVE));
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void queriesReadTheManifest() throws Exception {
+        start();
+        assertEquals("uc", Lgame.getAgent(activity));
+        assertEquals("uc_fuse", Lgame.getFuseAgent(activity));
+        assertEquals("aligames", Lgame.getFuseAgent(activity, "okPFAgent"));
+        assertEquals("", Lgame.getFuseAgent(activity, ""));
+        assertEquals("请传入要获取的参数名", ShadowToast.getTextOfLatestToast());
+        assertEquals("2.4", Lgame.getVersion());
+    }
+
+    @Test
+    public void lifecycleRegistersAndUnregistersTheReceiver() throws Exception {
+        start();
+        Field receivers = UCGameSdk.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        List<?> registered = (List<?>) receivers.get(UCGameSdk.defaultSdk());
+        assertEquals(1, registered.size());
+        controller.pause().stop().destroy();
+        assertTrue(registered.isEmpty());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void splashShowsUnlessTurnedOff() throws Exception {
+        start();
+        Lgame.setWelcome(true);
+        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        Lgame.setWelcome(false);
+        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
