@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -21,6 +25,10 @@ import com.EldaLio.common.Lgame;
 import com.EldaLio.demo.MainActivity;
 import com.EldaLio.remote.ApiManager;
 import com.cmzg.aligames.R;
+import com.lanvelor.AppActivity;
+import com.lanvelor.pushSdk.PushSdk;
+import com.lanvelor.userSdk.UserSdk;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +62,7 @@ public class Start {
     @Config(sdk = 35)
     public static class Run {
         private int toasts;
+        private int notifications;
         private Dialog dialog;
 
         @Test
@@ -76,13 +85,41 @@ public class Start {
             switch (name) {
                 case "main":
                     return Robolectric.buildActivity(MainActivity.class).setup().get();
+                case "app":
+                    // The game's scripts register their four handlers: login 1, switch 2, pay 3, logout 4.
+                    UserSdk.registerLuaFunc(1, 2, 3, 4);
+                    return Robolectric.buildActivity(AppActivity.class).setup().get();
                 default:
                     throw new IllegalArgumentException("unknown activity " + name);
             }
         }
 
         private void tap(Activity activity, String tap) {
-            switch (tap) {
+            String arg = tap.contains("=") ? tap.substring(tap.indexOf('=') + 1) : "";
+            switch (tap.replaceAll("=.*", "")) {
+                case "gameLogin": UserSdk.login(); break;
+                case "switchAccount": UserSdk.switchAccount(); break;
+                case "quit": UserSdk.quit(); break;
+                case "payGoods": UserSdk.payGoods(arg); break;
+                case "payGold": UserSdk.payGold(arg); break;
+                case "notifyCreateRole": UserSdk.notifyCreateRole(arg); break;
+                case "notifyEnterGame": UserSdk.notifyEnterGame(arg); break;
+                case "notifyLevelChange": UserSdk.notifyLevelChange(arg); break;
+                case "getInfo": System.out.println("[getInfo] " + UserSdk.getInfo()); break;
+                case "setAccount": PushSdk.setAccount(arg); break;
+                case "setTag": PushSdk.setTag(arg); break;
+                case "delTag": PushSdk.delTag(arg); break;
+                case "tags":
+                    try {
+                        java.nio.file.Files.writeString(new java.io.File(activity.getFilesDir(), "tags.json").toPath(), arg);
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    break;
+                case "push":
+                    activity.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+                            .setPackage(activity.getPackageName()).putExtra("title", "push").putExtra("content", arg));
+                    break;
                 case "init": activity.findViewById(R.id.button1).performClick(); break;
                 case "login": activity.findViewById(R.id.button3).performClick(); break;
                 case "role": activity.findViewById(R.id.button2).performClick(); break;
@@ -116,6 +153,13 @@ public class Start {
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            }
+            List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            for (; notifications < posted.size(); notifications++) {
+                Notification n = posted.get(notifications);
+                System.out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest != null && latest != dialog && latest.isShowing()) {

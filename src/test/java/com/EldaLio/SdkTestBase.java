@@ -1,5 +1,7 @@
 package com.EldaLio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +21,13 @@ import com.cmzg.aligames.R;
 import cn.uc.gamesdk.UCGameSdk;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +86,26 @@ public abstract class SdkTestBase {
         activity.findViewById(R.id.button3).performClick();
         click(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs what should end the process, with exit refused so that the test goes on. */
+    @SuppressWarnings("removal")
+    protected static void assertExits(ThrowingRunnable exit) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertEquals("exit 0", assertThrows(SecurityException.class, exit).getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {

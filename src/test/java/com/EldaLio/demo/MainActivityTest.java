@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -21,7 +20,6 @@ import com.cmzg.aligames.R;
 import cn.uc.gamesdk.UCGameSdk;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.List;
 
 import org.junit.Test;
@@ -105,19 +103,7 @@ public class MainActivityTest extends SdkTestBase {
         assertTrue(prompt.isShowing());
     }
 
-    static class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     @Test
-    @SuppressWarnings("removal")
     public void exitConfirmEndsAndCancelStays() throws Exception {
         start();
         init();
@@ -126,13 +112,7 @@ public class MainActivityTest extends SdkTestBase {
         assertFalse(activity.isFinishing());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        System.setSecurityManager(new NoExit());
-        try {
-            SecurityException exit = assertThrows(SecurityException.class, () -> click(DialogInterface.BUTTON_POSITIVE));
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertExits(() -> click(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 

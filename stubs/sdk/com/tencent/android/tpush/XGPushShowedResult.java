@@ -1,0 +1,17 @@
+/* Stand-in for the push service (com.tencent.android.tpush, not served); see XGPushManager. */
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+    private final String title;
+    private final String content;
+
+    public XGPushShowedResult(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushShowedResult{title=" + title + ", content=" + content + "}";
+    }
+}
