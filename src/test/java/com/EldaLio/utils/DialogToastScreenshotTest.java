@@ -1,0 +1,137 @@
+package com.EldaLio.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.EldaLio.sdk.LSDK;
+import com.EldaLio.user.UserManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogToastScreenshotTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> calls = new ArrayList<>();
+
+    private void tap(Dialog dialog, String id) {
+        dialog.findViewById(MResources.getId(activity, id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hideFloatDialogEnsuresOrCancels() {
+        DialogUtil.ConditionListener listener = new DialogUtil.ConditionListener() {
+            @Override
+            public void ensure() {
+                calls.add("ensure");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        };
+        DialogUtil.showHideFloatDialog(activity, listener);
+        assertTrue(DialogUtil.isHideFloatViewDialogShowing());
+        tap(ShadowDialog.getLatestDialog(), "l_dialog_hide_float_ensure");
+        assertFalse(DialogUtil.isHideFloatViewDialogShowing());
+        assertEquals(List.of("ensure"), calls);
+        DialogUtil.showHideFloatDialog(activity, listener);
+        tap(ShadowDialog.getLatestDialog(), "l_dialog_hide_float_cancel");
+        assertEquals("cancel", calls.get(calls.size() - 1));
+        calls.clear();
+        DialogUtil.showHideFloatDialog(activity, listener);
+        DialogUtil.dismissHideFloatDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DialogUtil.isHideFloatViewDialogShowing());
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void floatMenuCallsItsListenerAndLsdkClosesIt() {
+        DialogUtil.showFloatMenuDialog(activity, new DialogUtil.OnMenuClickListener() {
+            public void accountClick() { calls.add("account"); }
+            public void customServiceClick() { calls.add("service"); }
+            public void exitClick() { calls.add("exit"); }
+            public void realNameClick() { calls.add("realName"); }
+            public void onDismiss() { calls.add("dismiss"); }
+        });
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tap(menu, "l_float_menu_img_account");
+        tap(menu, "l_float_menu_img_custom_service");
+        tap(menu, "l_float_menu_img_exit");
+        LSDK.getInstance().mActivity = activity;
+        LSDK.getInstance().send(LSDK.REMOTE_LOGIN, "您的账号在其他设备登录");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DialogUtil.isFloatMenuDialogShowing());
+        assertEquals(List.of("account", "service", "exit", "dismiss"), calls);
+    }
+
+    @Test
+    public void tipDialogShowsItsMessageAndIsBuiltAnew() {
+        DialogUtil.showTipDialog(activity, "提示内容", () -> calls.add("ensure"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertEquals("提示内容", ((TextView) first.findViewById(MResources.getId(activity, "l_dialog_tip_message"))).getText());
+        tap(first, "l_dialog_tip_ensure");
+        assertFalse(first.isShowing());
+        DialogUtil.showTipDialog(activity, "再次提示", () -> calls.add("ensure"));
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        tap(second, "l_dialog_tip_cancel");
+        assertFalse(second.isShowing());
+        assertEquals(List.of("ensure"), calls);
+    }
+
+    @Test
+    public void toastsShowTheTextAndTheUsersName() {
+        UserManager.getInstance().getUser().setUserName("玩家一");
+        ToastUtil toastUtil = new ToastUtil(activity);
+        toastUtil.showWelcomeView("欢迎回来", 0);
+        View welcome = ShadowToast.getLatestToast().getView();
+        assertEquals("欢迎回来", ((TextView) welcome.findViewById(MResources.getId(activity, "l_toast_text"))).getText());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+
+        toastUtil.showSwitchAccountView(0, v -> calls.add("switch"));
+        View bar = ShadowToast.getLatestToast().getView();
+        assertEquals("玩家一", ((TextView) bar.findViewById(MResources.getId(activity, "l_dialog_switch_account_account"))).getText());
+        bar.findViewById(MResources.getId(activity, "l_dialog_switch_change_account")).performClick();
+        assertEquals(List.of("switch"), calls);
+    }
+
+    @Test
+    public void screenshotsArePngFilesUnderLgame() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Lgame");
+        SaveFileToDisk.saveCurrentImage(activity);
+        assertEquals("注册界面已截屏，图片保存到手机相册里", ShadowToast.getTextOfLatestToast());
+        SaveFileToDisk.saveUnBingdingPhoneBitmapToSdCard(activity);
+        assertEquals("当前界面已保存到手机相册里", ShadowToast.getTextOfLatestToast());
+        File[] shots = dir.listFiles();
+        assertTrue(shots.length >= 1);
+        for (File shot : shots) {
+            assertTrue(shot.getName().endsWith(".png"));
+            assertTrue(BitmapFactory.decodeFile(shot.getPath()).getWidth() > 0);
+        }
+    }
+}
