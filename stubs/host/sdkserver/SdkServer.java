@@ -4,11 +4,13 @@
  * path that the SDK posts to under /Api/, decrypting the request's Data with the key that the SDK
  * uses (SECRETTOKEN + appKey, or the user's SecretToken + appKey when Uid is given), and computes
  * its answers from the request: init from the game id, login from the sid, the pay fields from the
- * order. It keeps each decrypted request in `requests` so that a run can print it.
+ * order, the gift bags from a fixed catalogue of 25 and each user's claims. It keeps each
+ * decrypted request in `requests` so that a run can print it.
  */
 package sdkserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,7 +50,11 @@ public class SdkServer {
     public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
     /** Users that the next online report sends offline. */
     public final Set<String> kicked = new HashSet<>();
+    /** Each user's claimed gift bags, in the order claimed. */
+    public final Map<String, JsonArray> claimed = new HashMap<>();
     public int onlineMinutes = 5;
+    private static final int GIFTS = 25;
+    private static final int SERVERS = 3;
     /** A patch newer than the client's is offered at init when above 0. */
     public int patchDexVersion = 0;
     public byte[] patch = "patch".getBytes(StandardCharsets.UTF_8);
@@ -178,12 +184,111 @@ public class SdkServer {
                 data.add("FusePay", fusePay);
                 return data;
             }
+            case "Gift/List":
+                return page(catalogue(), params);
+            case "Gift/MyList":
+                return page(claimed.getOrDefault(uid, new JsonArray()), params);
+            case "Gift/Detail": {
+                int gift = giftNumber(text(params, "giftId"));
+                JsonObject summary = new JsonObject();
+                summary.addProperty("金币", String.valueOf(gift * 100));
+                summary.addProperty("钻石", String.valueOf(gift * 10));
+                data.addProperty("Name", "礼包" + gift);
+                data.addProperty("Percent", percent(gift));
+                data.addProperty("LeftTime", "剩余" + gift + "天");
+                data.add("Summary", summary);
+                return data;
+            }
+            case "Gift/ServerList": {
+                JsonArray servers = new JsonArray();
+                for (int i = 1; i <= SERVERS; i++) {
+                    JsonObject server = new JsonObject();
+                    server.addProperty("ServerId", String.valueOf(i));
+                    server.addProperty("ServerName", i + "服");
+                    servers.add(server);
+                }
+                return servers;
+            }
+            case "Gift/RoleList": {
+                String serverId = text(params, "serverId");
+                if (!serverId.matches("[1-9]") || Integer.parseInt(serverId) > SERVERS) {
+                    throw new IllegalArgumentException("区服不存在");
+                }
+                // The last server has no role of this user.
+                JsonArray roles = new JsonArray();
+                for (int i = 1; Integer.parseInt(serverId) < SERVERS && i <= 2; i++) {
+                    JsonObject role = new JsonObject();
+                    role.addProperty("RoleId", serverId + "-" + i);
+                    role.addProperty("RoleName", uid.substring(1, 4) + "角色" + serverId + "-" + i);
+                    roles.add(role);
+                }
+                return roles;
+            }
+            case "Gift/Receive": {
+                int gift = giftNumber(text(params, "giftId"));
+                if (text(params, "roleId").isEmpty()) {
+                    throw new IllegalArgumentException("请选择角色");
+                }
+                JsonArray mine = claimed.computeIfAbsent(uid, u -> new JsonArray());
+                boolean already = false;
+                for (JsonElement bag : mine) {
+                    already |= bag.getAsJsonObject().get("GiftId").getAsString().equals("g" + gift);
+                }
+                String code = percent(gift) == 0 || already ? "" : ("CODE" + hex(uid + gift).substring(0, 8)).toUpperCase();
+                data.addProperty("ReturnState", percent(gift) == 0 ? 3 : already ? 2 : gift % 5 == 0 ? 1 : 0);
+                data.addProperty("Code", code);
+                data.addProperty("AlertMsg", already ? "您已领取过该礼包" : gift % 5 == 0 ? "礼包码已同时发到游戏邮箱" : "");
+                if (!code.isEmpty()) {
+                    JsonObject bag = new JsonObject();
+                    bag.addProperty("GiftId", "g" + gift);
+                    bag.addProperty("Name", "礼包" + gift);
+                    bag.addProperty("Code", code);
+                    mine.add(bag);
+                }
+                return data;
+            }
             case "Ajax/onlineReport":
                 data.addProperty("ForceOffline", kicked.remove(uid) ? 1 : 0);
                 return data;
             default:
                 return data;
         }
+    }
+
+    /** The bags on offer: g1 to g25, g25 all claimed. */
+    private static JsonArray catalogue() {
+        JsonArray bags = new JsonArray();
+        for (int i = 1; i <= GIFTS; i++) {
+            JsonObject bag = new JsonObject();
+            bag.addProperty("GiftId", "g" + i);
+            bag.addProperty("Name", "礼包" + i);
+            bags.add(bag);
+        }
+        return bags;
+    }
+
+    private static int percent(int gift) {
+        return gift == GIFTS ? 0 : 100 - gift * 3;
+    }
+
+    private static int giftNumber(String giftId) {
+        if (!giftId.matches("g[1-9]\\d*") || Integer.parseInt(giftId.substring(1)) > GIFTS) {
+            throw new IllegalArgumentException("礼包不存在");
+        }
+        return Integer.parseInt(giftId.substring(1));
+    }
+
+    /** Ten items from the offset in "length"; none there answers "noData". */
+    private static JsonArray page(JsonArray all, JsonObject params) {
+        int from = Integer.parseInt(text(params, "length"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + 10); i++) {
+            page.add(all.get(i));
+        }
+        if (page.isEmpty()) {
+            throw new IllegalArgumentException("noData");
+        }
+        return page;
     }
 
     static String text(JsonObject obj, String name) {

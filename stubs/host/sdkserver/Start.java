@@ -13,17 +13,29 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.EldaLio.common.Lgame;
 import com.EldaLio.demo.MainActivity;
+import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.remote.ApiManager;
+import com.EldaLio.utils.MResources;
+import com.EldaLio.wight.GiftBagRoleSelectDialog;
+import com.EldaLio.wight.PullToRefresh.RefreshListView;
 import com.cmzg.aligames.R;
 import com.lanvelor.AppActivity;
 import com.lanvelor.pushSdk.PushSdk;
@@ -75,13 +87,23 @@ public class Start {
             settle();
             for (String tap : args.subList(1, args.size())) {
                 System.out.println("> " + tap);
-                tap(activity, tap);
+                if (activity instanceof BaseAccountActivity && !tap.matches("ok|cancel")) {
+                    giftTap(activity, tap.replaceAll("=.*", ""), tap.contains("=") ? tap.replaceAll(".*?=", "") : "");
+                } else {
+                    tap(activity, tap);
+                }
                 settle();
+                if (activity instanceof BaseAccountActivity) {
+                    StringBuilder shown = new StringBuilder("[screen]");
+                    screen(activity.getWindow().getDecorView(), shown);
+                    ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    System.out.println(shown + (clip.hasPrimaryClip() ? "  clipboard: " + clip.getPrimaryClip().getItemAt(0).getText() : ""));
+                }
             }
             server.stop();
         }
 
-        private Activity start(String name) {
+        private Activity start(String name) throws InterruptedException {
             switch (name) {
                 case "main":
                     return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,8 +111,80 @@ public class Start {
                     // The game's scripts register their four handlers: login 1, switch 2, pay 3, logout 4.
                     UserSdk.registerLuaFunc(1, 2, 3, 4);
                     return Robolectric.buildActivity(AppActivity.class).setup().get();
+                case "account":
+                    // A logged-in user: the demo screen's init and login, confirmed in the UC prompt.
+                    Activity demo = start("main");
+                    for (String tap : new String[]{"init", "login", "ok"}) {
+                        tap(demo, tap);
+                        settle();
+                    }
+                    return Robolectric.buildActivity(BaseAccountActivity.class).setup().get();
                 default:
                     throw new IllegalArgumentException("unknown activity " + name);
+            }
+        }
+
+        private View view(Activity activity, String id) {
+            return activity.findViewById(MResources.getId(activity, id));
+        }
+
+        /** The item's operate button, in the list of the page that shows. */
+        private void tapItem(Activity activity, String list, int position) {
+            ListView listView = (ListView) view(activity, list);
+            ((ViewGroup) listView.getAdapter().getView(position, null, listView)).getChildAt(1).performClick();
+        }
+
+        private void giftTap(Activity activity, String tap, String arg) {
+            int n = arg.isEmpty() ? 0 : Integer.parseInt(arg);
+            RefreshListView list = (RefreshListView) view(activity, ((ViewPager) view(activity, "k_frg_gift_bag_viewPager")).getCurrentItem() == 0
+                    ? "k_frg_gift_bag_receiveGiftBag_listView" : "k_frg_gift_bag_my_gift_bag_listView");
+            switch (tap) {
+                case "tab": ((ViewGroup) view(activity, "k_frg_gift_bag_underLinePageIndicator")).getChildAt(n).performClick(); break;
+                case "swipe": ((ViewPager) view(activity, "k_frg_gift_bag_viewPager")).setCurrentItem(n); break;
+                case "bag": tapItem(activity, "k_frg_gift_bag_receiveGiftBag_listView", n); break;
+                case "mycopy": tapItem(activity, "k_frg_gift_bag_my_gift_bag_listView", n); break;
+                case "claim": view(activity, "k_item_gift_bag_detail_operate").performClick(); break;
+                case "copy": view(activity, "k_item_gift_bag_detail_copy").performClick(); break;
+                case "refresh":
+                    list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                    list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+                    break;
+                case "more":
+                    list.setSelection(list.getCount() - 1);
+                    list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                    break;
+                case "server": case "role":
+                    ((ListView) roleDialog().getChildAt(tap.equals("server") ? 1 : 2)).performItemClick(null, n, n);
+                    break;
+                case "confirm": case "dismiss":
+                    ((ViewGroup) roleDialog().getChildAt(3)).getChildAt(tap.equals("confirm") ? 1 : 0).performClick();
+                    break;
+                case "back": activity.onBackPressed(); break;
+                default: System.out.println("unknown tap " + tap);
+            }
+        }
+
+        /** The content of the role select dialog that was shown last. */
+        private ViewGroup roleDialog() {
+            Dialog dialog = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                dialog = shown instanceof GiftBagRoleSelectDialog ? shown : dialog;
+            }
+            return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        }
+
+        /** Prints the texts that show on the screen. */
+        private void screen(View view, StringBuilder out) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append(" [").append(((TextView) view).getText().toString().replace('\n', ' ')).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    screen(((ViewGroup) view).getChildAt(i), out);
+                }
             }
         }
 
@@ -147,7 +241,7 @@ public class Start {
         /** Runs the main looper for two seconds (requests pass a one-second debounce) and prints what showed. */
         private void settle() throws InterruptedException {
             for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

@@ -108,6 +108,30 @@ public class Api {
      *查询账号信息
      */
     public final static int FINDACCOUNT = 27;
+    /**
+     * 可领取礼包列表
+     */
+    public final static int GIFTBAGLIST = 28;
+    /**
+     * 我的礼包列表
+     */
+    public final static int MYGIFTBAG = 29;
+    /**
+     * 礼包详情
+     */
+    public final static int GIFTBAGDETAIL = 30;
+    /**
+     * 区服列表
+     */
+    public final static int SERVERLIST = 31;
+    /**
+     * 区服角色列表
+     */
+    public final static int SERVERROLELIST = 32;
+    /**
+     * 领取礼包
+     */
+    public final static int RECEIVEGIFTBAG = 33;
 
     /**
      * API 地址标记
@@ -218,4 +242,34 @@ public class Api {
      * 查询账号信息
      */
     final static String PATH_FINDACCOUNT = "General/FindAccount";
+
+    /**
+     * 可领取礼包列表
+     */
+    final static String PATH_GIFTBAGLIST = "Gift/List";
+
+    /**
+     * 我的礼包列表
+     */
+    final static String PATH_MYGIFTBAG = "Gift/MyList";
+
+    /**
+     * 礼包详情
+     */
+    final static String PATH_GIFTBAGDETAIL = "Gift/Detail";
+
+    /**
+     * 区服列表
+     */
+    final static String PATH_SERVERLIST = "Gift/ServerList";
+
+    /**
+     * 区服角色列表
+     */
+    final static String PATH_SERVERROLELIST = "Gift/RoleList";
+
+    /**
+     * 领取礼包
+     */
+    final static String PATH_RECEIVEGIFTBAG = "Gift/Receive";
 }

@@ -139,6 +139,24 @@ public class ApiManager {
             case Api.FINDACCOUNT://查询账号信息
                 url = getUrl(schame, PATH_1 + Api.PATH_FINDACCOUNT);
                 break;
+            case Api.GIFTBAGLIST://可领取礼包列表
+                url = getUrl(schame, PATH_1 + Api.PATH_GIFTBAGLIST);
+                break;
+            case Api.MYGIFTBAG://我的礼包列表
+                url = getUrl(schame, PATH_1 + Api.PATH_MYGIFTBAG);
+                break;
+            case Api.GIFTBAGDETAIL://礼包详情
+                url = getUrl(schame, PATH_1 + Api.PATH_GIFTBAGDETAIL);
+                break;
+            case Api.SERVERLIST://区服列表
+                url = getUrl(schame, PATH_1 + Api.PATH_SERVERLIST);
+                break;
+            case Api.SERVERROLELIST://区服角色列表
+                url = getUrl(schame, PATH_1 + Api.PATH_SERVERROLELIST);
+                break;
+            case Api.RECEIVEGIFTBAG://领取礼包
+                url = getUrl(schame, PATH_1 + Api.PATH_RECEIVEGIFTBAG);
+                break;
             default:
                 break;
         }

@@ -415,4 +415,69 @@ public class RequestParamsFactory {
         params.put("token", token);
         return params;
     }
+
+    /**
+     * 获取可领取礼包列表参数
+     */
+    public static HashMap<String, Object> getGiftBagListParamsData(Context context, String userCode, int length) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        params.put("length", String.valueOf(length));
+        return params;
+    }
+
+    /**
+     * 获取我的礼包列表参数
+     */
+    public static HashMap<String, Object> getMyGiftBagParamsData(Context context, String userCode, int length) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        params.put("length", String.valueOf(length));
+        return params;
+    }
+
+    /**
+     * 获取礼包详情参数
+     */
+    public static HashMap<String, Object> getGiftBagDetailParamsData(Context context, String userCode, String giftId) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        params.put("giftId", giftId);
+        return params;
+    }
+
+    /**
+     * 获取区服列表参数
+     */
+    public static HashMap<String, Object> getServerListParamsData(Context context, String userCode) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        return params;
+    }
+
+    /**
+     * 获取区服角色列表参数
+     */
+    public static HashMap<String, Object> getServerRoleListParamsData(Context context, String userCode, String serverId) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        params.put("serverId", serverId);
+        return params;
+    }
+
+    /**
+     * 获取领取礼包参数
+     */
+    public static HashMap<String, Object> getReceiveGiftBagParamsData(Context context, String userCode, String giftId,
+                                                                     String serverId, String serverName,
+                                                                     String roleId, String roleName) {
+        HashMap<String, Object> params = getBaseParams();
+        params.put("userCode", userCode);
+        params.put("giftId", giftId);
+        params.put("serverId", serverId);
+        params.put("serverName", serverName);
+        params.put("roleId", roleId);
+        params.put("roleName", roleName);
+        return params;
+    }
 }

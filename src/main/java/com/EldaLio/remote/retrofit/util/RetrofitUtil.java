@@ -392,6 +392,78 @@ public class RetrofitUtil {
         );
     }
 
+    /**
+     * 可领取礼包列表
+     *
+     * @param data payload数据
+     */
+    public Subscription giftBagList(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(28), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
+    /**
+     * 我的礼包列表
+     *
+     * @param data payload数据
+     */
+    public Subscription myGiftBagList(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(29), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
+    /**
+     * 礼包详情
+     *
+     * @param data payload数据
+     */
+    public Subscription giftBagDetail(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(30), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
+    /**
+     * 区服列表
+     *
+     * @param data payload数据
+     */
+    public Subscription serverList(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(31), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
+    /**
+     * 区服角色列表
+     *
+     * @param data payload数据
+     */
+    public Subscription serverRoleList(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(32), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
+    /**
+     * 领取礼包
+     *
+     * @param data payload数据
+     */
+    public Subscription receiveGiftBag(String data, String uid, Subscriber<String> subscriber){
+        return toSubscribe(
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(33), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                subscriber
+        );
+    }
+
 
 
 

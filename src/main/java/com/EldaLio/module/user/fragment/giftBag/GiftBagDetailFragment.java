@@ -16,9 +16,9 @@ import com.EldaLio.c.a.ai;
 import com.EldaLio.c.a.k;
 import com.EldaLio.c.a.q;
 import com.EldaLio.e.e;
-import com.EldaLio.e.f;
-import com.EldaLio.e.h;
 import com.EldaLio.e.n;
+import com.EldaLio.utils.LLog;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.a_2;
 import com.EldaLio.module.user.a.d;
 import com.EldaLio.module.user.adapter.b;
@@ -72,15 +72,15 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(h.a(getActivity(), "l_frg_gift_bag_detail_k", "layout"), container, false);
-        mTvName = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_name", "id"));
-        mTvLeaveCount = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
-        mTvLeaveTime = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
-        mTvOperate = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_operate", "id"));
-        mTvCode = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_code", "id"));
-        mTvCopy = (TextView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_copy", "id"));
-        mLlShowCode = (LinearLayout) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
-        mLvShowDetail = (ListView) inflate.findViewById(h.a(getActivity(), "k_item_gift_bag_detail_listView", "id"));
+        View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_detail_k", "layout"), container, false);
+        mTvName = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_name", "id"));
+        mTvLeaveCount = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
+        mTvLeaveTime = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
+        mTvOperate = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_operate", "id"));
+        mTvCode = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_code", "id"));
+        mTvCopy = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_copy", "id"));
+        mLlShowCode = (LinearLayout) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
+        mLvShowDetail = (ListView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_listView", "id"));
 
         ((BaseAccountActivity) getActivity()).a("礼包详情");
         ((BaseAccountActivity) getActivity()).a(true);
@@ -145,7 +145,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
             @Override
             public void a(k gameServerDao, ai roleDao) {
                 if (gameServerDao != null && roleDao != null) {
-                    f.c("区服ID = " + gameServerDao.b() +
+                    LLog.e("区服ID = " + gameServerDao.b() +
                             "\n角色ID = " + roleDao.b());
                     // The choice is kept, so the next dialog is given it.
                     mSelectedServer = gameServerDao;
@@ -211,7 +211,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
             // When c() is 0, the button is greyed out and disabled. The same value is shown as a
             // percentage, e.g. 35 shows "35%".
             if (giftBagDao.c() == 0) {
-                mTvOperate.setBackgroundResource(h.c(getActivity(), "l_grey_bg"));
+                mTvOperate.setBackgroundResource(MResources.getDrawableId(getActivity(), "l_grey_bg"));
                 mTvOperate.setText("已领取完");
                 mTvOperate.setClickable(false);
             }
@@ -221,7 +221,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
             // The summary is parsed from its toString form, so that format decides which rows
             // appear.
             Object summary = giftBagDao.e();
-            f.c("礼包详情数据  -------> " + summary);
+            LLog.e("礼包详情数据  -------> " + summary);
             parseGiftBagSummary(summary.toString());
         }
     }
@@ -281,7 +281,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
         } else if (returnState == 2) {
             showEnsureDialog(alertMsg);
         } else if (returnState == 3) {
-            mTvOperate.setBackgroundResource(h.c(getActivity(), "l_grey_bg"));
+            mTvOperate.setBackgroundResource(MResources.getDrawableId(getActivity(), "l_grey_bg"));
             mTvOperate.setClickable(false);
         } else {
             showEnsureDialog(alertMsg);
@@ -310,7 +310,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
                     n.a(getActivity(), "礼包码复制成功");
                 }
             });
-            mTvOperate.setBackgroundResource(h.c(getActivity(), "l_grey_bg"));
+            mTvOperate.setBackgroundResource(MResources.getDrawableId(getActivity(), "l_grey_bg"));
             mTvOperate.setText("已领取");
             mTvOperate.setClickable(false);
         } else {

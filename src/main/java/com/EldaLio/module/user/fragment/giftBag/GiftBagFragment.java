@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.EldaLio.e.h;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.a_2;
 import com.EldaLio.module.user.adapter.GiftBagFragmentAdapter;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 用户中心页面中的礼包Fragment
  */
-public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBackClickListener, ReceiveGiftBagFragment.a{
+public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBackClickListener, ReceiveGiftBagFragment.OnNextToGiftBagDetailListener {
 
     private UnderlinePageIndicator mUnderlinePageIndicator;
     private ViewPager mViewPager;
@@ -41,9 +41,9 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(h.a(getActivity(), "l_frg_gift_bag_k", "layout"), container, false);
-        mUnderlinePageIndicator = (UnderlinePageIndicator) inflate.findViewById(h.a(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
-        mViewPager = (ViewPager) inflate.findViewById(h.a(getActivity(), "k_frg_gift_bag_viewPager"));
+        View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_k", "layout"), container, false);
+        mUnderlinePageIndicator = (UnderlinePageIndicator) inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
+        mViewPager = (ViewPager) inflate.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_viewPager"));
 
         initFragment();
 

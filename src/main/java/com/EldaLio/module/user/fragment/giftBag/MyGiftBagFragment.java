@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.EldaLio.c.a.v;
-import com.EldaLio.e.h;
 import com.EldaLio.e.n;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.user.a.f;
 import com.EldaLio.module.user.adapter.c;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
@@ -49,9 +49,9 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(h.a(getActivity(), "l_frg_gift_bag_my_gift_bag_k", "layout"), container, false);
-        mLvGiftBag = (RefreshListView) inflate.findViewById(h.a(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
-        mTvNoData = (TextView) inflate.findViewById(h.a(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
+        View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_my_gift_bag_k", "layout"), container, false);
+        mLvGiftBag = (RefreshListView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
+        mTvNoData = (TextView) inflate.findViewById(MResources.getId(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
 
         // The list and adapter must exist before the first load, because a success fills that same
         // list.

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.EldaLio.c.a.ah;
-import com.EldaLio.e.h;
 import com.EldaLio.e.n;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.user.a.i;
 import com.EldaLio.module.user.adapter.d;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
@@ -78,9 +78,9 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v= inflater.inflate(h.a(getActivity(), "l_frg_gift_bag_receive_gift_bag_k", "layout"), container, false);
-        mLvGiftBag=(RefreshListView) v.findViewById(h.a(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
-        mTvNoData=(TextView)v.findViewById(h.a(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
+        View v= inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_receive_gift_bag_k", "layout"), container, false);
+        mLvGiftBag=(RefreshListView) v.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
+        mTvNoData=(TextView)v.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
         initListView();//初始化视图列表
         if(getActivity()!=null){//加载礼包数据
             presenter.a(getActivity(),loadLength);

@@ -1,0 +1,11 @@
+package com.EldaLio.wight.PullToRefresh;
+
+/**
+ * RefreshListView 的回调：下拉刷新和上拉加载更多
+ */
+public interface a {
+
+    void onDownPullRefresh();
+
+    void onLoadingMore();
+}
