@@ -2,6 +2,7 @@ package com.EldaLio.lgame;
 
 import com.EldaLio.utils.LLog;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
@@ -21,7 +22,7 @@ public class HotPatch {
 		}
 		try {
 			DexClassLoader patchLoader = new DexClassLoader(patchDexPath,
-					new java.io.File(patchDexPath).getParent(), null, appLoader);
+					new File(patchDexPath).getParent(), null, appLoader);
 			Object appPathList = getField(appLoader, BaseDexClassLoader.class, "pathList");
 			Object patchPathList = getField(patchLoader, BaseDexClassLoader.class, "pathList");
 			Object appElements = getField(appPathList, appPathList.getClass(), "dexElements");

@@ -20,10 +20,7 @@ import com.google.gson.Gson;
  */
 public class PayData {
 
-    private final Context context;
-
     public PayData(Context context) {
-        this.context = context;
     }
 
     public void pay(final Context context, PaymentInfo paymentInfo) {

@@ -1,14 +1,11 @@
 package com.EldaLio.module.point;
 
-import android.view.View;
-
 /**
- * 悬浮球管理；异地登录时由 LSDK 隐藏
+ * 悬浮球管理；异地登录时由 LSDK 隐藏悬浮球
  */
 public class FloatManger {
 
     private static FloatManger instance = null;
-    private View floatingView;
 
     public static synchronized FloatManger getInstance() {
         if (instance == null) {
@@ -17,9 +14,7 @@ public class FloatManger {
         return instance;
     }
 
+    /** 这个版本不显示悬浮球，没有要隐藏的 */
     public void hideFloatingView() {
-        if (floatingView != null) {
-            floatingView.setVisibility(View.GONE);
-        }
     }
 }

@@ -1,9 +1,5 @@
 package com.EldaLio.module.user.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
 import com.EldaLio.c.a.ah;
 
 import java.util.List;
@@ -11,17 +7,16 @@ import java.util.List;
 /**
  * 可领取礼包列表：点“查看”打开礼包详情
  */
-public class d extends BaseAdapter {
+public class d extends GiftBagListAdapter<ah> {
 
     public interface a {
         void onOperateGiftBagClick(ah bag);
     }
 
-    private final List<ah> list;
     private a listener;
 
     public d(List<ah> list) {
-        this.list = list;
+        super(list, "查看");
     }
 
     public void a(a listener) {
@@ -29,34 +24,14 @@ public class d extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String text(ah bag) {
+        return bag.b();
     }
 
     @Override
-    public ah getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        GiftBagItemView item = convertView instanceof GiftBagItemView ? (GiftBagItemView) convertView
-                : new GiftBagItemView(parent.getContext(), "查看");
-        final ah bag = list.get(position);
-        item.text.setText(bag.b());
-        item.operate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onOperateGiftBagClick(bag);
-                }
-            }
-        });
-        return item;
+    void onOperate(ah bag) {
+        if (listener != null) {
+            listener.onOperateGiftBagClick(bag);
+        }
     }
 }

@@ -17,13 +17,13 @@ import com.EldaLio.c.a.k;
 import com.EldaLio.c.a.q;
 import com.EldaLio.e.e;
 import com.EldaLio.e.n;
-import com.EldaLio.utils.LLog;
-import com.EldaLio.utils.MResources;
 import com.EldaLio.module.a_2;
 import com.EldaLio.module.user.a.d;
 import com.EldaLio.module.user.adapter.b;
 import com.EldaLio.module.user.b.c;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
+import com.EldaLio.utils.LLog;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.GiftBagRoleSelectDialog;
 
 import java.util.ArrayList;

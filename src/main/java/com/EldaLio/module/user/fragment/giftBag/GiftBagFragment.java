@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.EldaLio.utils.MResources;
 import com.EldaLio.module.a_2;
 import com.EldaLio.module.user.adapter.GiftBagFragmentAdapter;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.UnderlinePageIndicator;
 
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.EldaLio.c.a.v;
 import com.EldaLio.e.n;
-import com.EldaLio.utils.MResources;
 import com.EldaLio.module.user.a.f;
 import com.EldaLio.module.user.adapter.c;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
 import com.EldaLio.wight.PullToRefresh.a;
 

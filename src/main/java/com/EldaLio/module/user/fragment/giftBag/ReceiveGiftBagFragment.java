@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.EldaLio.c.a.ah;
 import com.EldaLio.e.n;
-import com.EldaLio.utils.MResources;
 import com.EldaLio.module.user.a.i;
 import com.EldaLio.module.user.adapter.d;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
 
 import java.util.ArrayList;
