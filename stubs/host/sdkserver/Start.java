@@ -17,6 +17,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -83,7 +85,7 @@ public class Start {
             ShadowLog.stream = System.out;
             ApiManager.getInstance().addDomains(List.of(server.domain()));
             List<String> args = Arrays.asList(System.getProperty("start.args").trim().split("\\s+"));
-            Activity activity = start(args.get(0));
+            activity = start(args.get(0));
             settle();
             for (String tap : args.subList(1, args.size())) {
                 System.out.println("> " + tap);
@@ -239,9 +241,14 @@ public class Start {
         }
 
         /** Runs the main looper for two seconds (requests pass a one-second debounce) and prints what showed. */
+        private Activity activity;
+
         private void settle() throws InterruptedException {
             for (int i = 0; i < 40; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                // Drawing runs the views' scroll animations (the pager's page change).
+                View decor = activity == null ? null : activity.getWindow().getDecorView();
+                if (decor != null) decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
                 Thread.sleep(50);
             }
             List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
