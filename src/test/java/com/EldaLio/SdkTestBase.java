@@ -108,6 +108,13 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** The receivers registered with the UC stand-in. */
+    protected static List<?> ucReceivers() throws Exception {
+        Field receivers = UCGameSdk.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        return (List<?>) receivers.get(UCGameSdk.defaultSdk());
+    }
+
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);

@@ -159,9 +159,7 @@ public class AppActivityTest extends SdkTestBase {
 
     @Test
     public void lifecycleReachesLgame() throws Exception {
-        Field receivers = UCGameSdk.class.getDeclaredField("receivers");
-        receivers.setAccessible(true);
-        List<?> registered = (List<?>) receivers.get(UCGameSdk.defaultSdk());
+        List<?> registered = ucReceivers();
         assertEquals(1, registered.size());
         game.pause().stop().destroy();
         assertTrue(registered.isEmpty());

@@ -17,9 +17,6 @@ import com.EldaLio.common.Lgame;
 import com.EldaLio.config.AppConfig;
 import com.cmzg.aligames.R;
 
-import cn.uc.gamesdk.UCGameSdk;
-
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +64,8 @@ public class MainActivityTest extends SdkTestBase {
         waitFor(() -> server.requests.size() == 2);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Basic/Init", server.requests.get(1).get("path").getAsString());
+        // Both answers arrive here, not in the next test.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test
@@ -130,9 +129,7 @@ public class MainActivityTest extends SdkTestBase {
     @Test
     public void lifecycleRegistersAndUnregistersTheReceiver() throws Exception {
         start();
-        Field receivers = UCGameSdk.class.getDeclaredField("receivers");
-        receivers.setAccessible(true);
-        List<?> registered = (List<?>) receivers.get(UCGameSdk.defaultSdk());
+        List<?> registered = ucReceivers();
         assertEquals(1, registered.size());
         controller.pause().stop().destroy();
         assertTrue(registered.isEmpty());
@@ -145,12 +142,25 @@ public class MainActivityTest extends SdkTestBase {
     @Test
     public void splashShowsUnlessTurnedOff() throws Exception {
         start();
+        int[] answered = new int[1];
+        InitListener count = new InitListener() {
+            @Override
+            public void initSuccess(String msg) {
+                answered[0]++;
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        };
         Lgame.setWelcome(true);
-        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", null);
+        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", count);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
         Lgame.setWelcome(false);
-        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", null);
+        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", count);
         assertNull(ShadowDialog.getLatestDialog());
+        // Both answers arrive here, not in the next test.
+        waitFor(() -> answered[0] == 2);
     }
 }

@@ -148,6 +148,7 @@ public class PaymentRoleCrashPatchTest extends SdkTestBase {
             activity.findViewById(R.id.button1).performClick();
             waitFor(() -> server.requests.size() == 2);
             assertEquals(3, server.last("Basic/Init").get("patch").getAsInt());
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
         } finally {
             server.patchDexVersion = 0;
         }
