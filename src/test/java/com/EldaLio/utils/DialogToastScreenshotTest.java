@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,6 +39,20 @@ public class DialogToastScreenshotTest {
 
     private void tap(Dialog dialog, String id) {
         dialog.findViewById(MResources.getId(activity, id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the word drawn over a float menu button, where a user would tap it. */
+    private void tapWord(Dialog dialog, String id, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = (TextView) ((ViewGroup) dialog.findViewById(MResources.getId(activity, id)).getParent()).getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        View root = dialog.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,9 +95,9 @@ public class DialogToastScreenshotTest {
             public void onDismiss() { calls.add("dismiss"); }
         });
         Dialog menu = ShadowDialog.getLatestDialog();
-        tap(menu, "l_float_menu_img_account");
-        tap(menu, "l_float_menu_img_custom_service");
-        tap(menu, "l_float_menu_img_exit");
+        tapWord(menu, "l_float_menu_img_account", "账号");
+        tapWord(menu, "l_float_menu_img_custom_service", "客服");
+        tapWord(menu, "l_float_menu_img_exit", "退出");
         LSDK.getInstance().mActivity = activity;
         LSDK.getInstance().send(LSDK.REMOTE_LOGIN, "您的账号在其他设备登录");
         shadowOf(Looper.getMainLooper()).idle();
