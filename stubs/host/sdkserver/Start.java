@@ -9,6 +9,7 @@ package sdkserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -211,6 +212,13 @@ public class Start {
                     } catch (java.io.IOException e) {
                         throw new IllegalStateException(e);
                     }
+                    break;
+                case "background":
+                    // Another app comes in front: the device lists the game's process as cached.
+                    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                            activity.getPackageName(), android.os.Process.myPid(), null);
+                    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+                    shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
                     break;
                 case "push":
                     activity.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)

@@ -88,6 +88,7 @@ public class AppActivityTest extends SdkTestBase {
         UserSdk.login();
         click(DialogInterface.BUTTON_NEGATIVE);
         JSONObject result = lua(1);
+        assertEquals(1, result.getInt("code"));
         assertEquals("", result.getString("uid"));
         assertEquals("", result.getString("token"));
     }

@@ -179,6 +179,7 @@ public class FuseSDK {
                     e.printStackTrace();
                 } catch (AliNotInitException e) {
                     e.printStackTrace();
+                    LSDK.getInstance().send(LSDK.LOGINFAIL, "fail");
                 }
                 
             }
@@ -305,7 +306,7 @@ public class FuseSDK {
         if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
                 != 0) {
             // Once set, the other lifecycle methods return early. onDestroy also skips
-            // unregistering, because this path never registered the receiver.
+            // unregistering, because this path never registered the receiver, and clears the flag.
             mRepeatCreate = true;
             activity.finish();
         } else {
@@ -315,10 +316,10 @@ public class FuseSDK {
 
     public void onDestroy(Activity activity) {
         if (!mRepeatCreate) {
-            // Unregisters only when onCreate registered, then drops the reference.
+            // Unregisters only when onCreate registered. The receiver is kept for the next onCreate.
             UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
-            eventReceiver = null;
         }
+        mRepeatCreate = false;
     }
 
     public void onResume(Activity activity) {
@@ -433,8 +434,9 @@ public class FuseSDK {
 
             @Override
             public void onError(String code) {
-                // The error code is only shown as a toast. No LOGINFAIL is sent from here.
+                // The error code is shown as a toast and reaches the login listener as LOGINFAIL.
                 Toast.makeText(context, code, Toast.LENGTH_SHORT).show();
+                LSDK.getInstance().send(LSDK.LOGINFAIL, code);
             }
         });
         Subscription subscription = RetrofitUtil.getInstance().fuseLogin(Data, progressSubscriber);

@@ -37,9 +37,6 @@ public class DialogUtil {
 				@Override
 				public void onClick(View v) {
 					isensure = false;
-					if (conditionListener != null) {
-						conditionListener.cancel();
-					}
 					if (hideAlertDialog != null) {
 						hideAlertDialog.dismiss();
 					}
@@ -81,6 +78,9 @@ public class DialogUtil {
 							conditionListener.cancel();
 						}
 					}
+					// 关闭后释放, 下次显示时用新的 context 和监听重新创建
+					hideAlertDialog = null;
+					hideFloatView = null;
 				}
 			});
 		}
@@ -187,6 +187,9 @@ public class DialogUtil {
 					if (onMenuClickListener != null) {
 						onMenuClickListener.onDismiss();
 					}
+					// 关闭后释放, 下次显示时用新的 context 和监听重新创建
+					FloatMenuAlertDialog = null;
+					floatMenuView = null;
 				}
 			});
 		}

@@ -45,6 +45,7 @@ public class SaveFileToDisk {
 	        fOut = new FileOutputStream(f);
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        return;
 	    }
 	    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 	    try {
@@ -85,6 +86,7 @@ public class SaveFileToDisk {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		temBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {

@@ -47,6 +47,11 @@ public class ToastUtil {
 
 	public void showWelcomeView(String content, int duration) {
 		text.setText(content);
+		if (welcomeToast == null) {
+			welcomeToast = new Toast(context);
+			welcomeToast.setView(layout);
+			welcomeToast.setGravity(Gravity.TOP, 0, 0);
+		}
 		if (duration <= 0) {
 			welcomeToast.setDuration(Toast.LENGTH_SHORT);
 		}else{
@@ -64,6 +69,11 @@ public class ToastUtil {
 
 	public void showSwitchAccountView(int duration, View.OnClickListener onclickListener) {
 		switchAccount.setOnClickListener(onclickListener);
+		if (switchAccountToast == null) {
+			switchAccountToast = new Toast(context);
+			switchAccountToast.setView(bottomView);
+			switchAccountToast.setGravity(Gravity.TOP, 0, 0);
+		}
 		if (duration <= 0) {
 			switchAccountToast.setDuration(Toast.LENGTH_SHORT);
 		}else{

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -174,8 +173,8 @@ public class PushReceiver extends XGPushBaseReceiver {
 		// 本地已订阅该标签且应用不在前台时才弹出通知
 		if (bfind) {
 			Log.d(TAG, "isAppRunning.............");
-			// isActivityExist returns true when our package is on top, so a notification is sent
-			// only while another app is in front.
+			// isActivityExist returns true while our process is in the foreground, so a
+			// notification is sent only while another app is in front.
 			if (!isActivityExist(context)) {
 				Log.d(TAG, "isAppRunning.............false");
 				sendNotification(context, message, title, content);
@@ -222,20 +221,21 @@ public class PushReceiver extends XGPushBaseReceiver {
 	 * 判断本应用是否处于前台
 	 */
 	public boolean isActivityExist(Context context) {
-		// getRunningTasks(1) asks only for the top task. A null or empty list counts as not in
-		// front.
+		// getRunningTasks gives only this app's own tasks now, so the app's process importance
+		// tells whether it is in front. A null or empty list counts as not in front.
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 
-		if (tasks != null && !tasks.isEmpty()) {
-			ComponentName topActivity = tasks.get(0).topActivity;
-			Log.d(TAG, "topActivity:" + topActivity.getPackageName());
-			Log.d(TAG, "context:" + context.getPackageName());
+		if (processes != null && !processes.isEmpty()) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				Log.d(TAG, "process:" + process.processName + " importance:" + process.importance);
+				Log.d(TAG, "context:" + context.getPackageName());
 
-			if (topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
+				if (process.processName.equals(context.getPackageName())
+						&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					return true;
+				}
 			}
-
 		}
 
 		return false;

@@ -190,9 +190,8 @@ public class UserSdk {
 
 							@Override
 							public void fail(String msg) {
-								// Failure also reports code 0, so only the null uid, token and
-								// name tell it apart from success.
-								UserSdkHelper.onLogin(0, null, null, null);				
+								// Failure reports code 1, with empty uid, token and name.
+								UserSdkHelper.onLogin(1, null, null, null);				
 							}
 					 });
 				 }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,15 @@ public class MainActivityTest extends SdkTestBase {
         click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(Lgame.getLoginState());
+
+        // UC login succeeds but the server refuses it: the listener hears of it too.
+        ShadowToast.reset();
+        AppConfig.appId = "UNKNOWN_APP";
+        activity.findViewById(R.id.button3).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Lgame.getLoginState());
+        AppConfig.appId = "YOUR_APP_ID";
     }
 
     @Test
@@ -133,10 +143,17 @@ public class MainActivityTest extends SdkTestBase {
         assertEquals(1, registered.size());
         controller.pause().stop().destroy();
         assertTrue(registered.isEmpty());
+        // Created again, as after a configuration change: the receiver is registered again.
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, registered.size());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class,
-                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
-        assertTrue(again.isFinishing());
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create();
+        assertTrue(again.get().isFinishing());
+        again.destroy();
+        // The duplicate's flag ends with it: the activity that registered still unregisters.
+        next.pause().stop().destroy();
+        assertTrue(registered.isEmpty());
     }
 
     @Test

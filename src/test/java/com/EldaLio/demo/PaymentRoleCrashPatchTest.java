@@ -14,15 +14,19 @@ import com.EldaLio.common.ExtraDataInfo;
 import com.EldaLio.common.Lgame;
 import com.EldaLio.common.PaymentInfo;
 import com.EldaLio.crash.LCrashHandler;
+import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.EldaLio.user.OnLineUser;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.SaveFileToDisk;
 import com.EldaLio.utils.SharedPreUtil;
 import com.cmzg.aligames.R;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.param.SDKParams;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -111,6 +115,9 @@ public class PaymentRoleCrashPatchTest extends SdkTestBase {
         waitFor(() -> server.last("Ajax/onlineReport") != null);
         assertEquals(activity.mUid, server.last("Ajax/onlineReport").get("userCode").getAsString());
 
+        // After a shutdown, the next role data starts the reports again.
+        OnLineUser.getInstance().shutDown();
+        activity.findViewById(R.id.button2).performClick();
         server.kicked.add(activity.mUid);
         DialogInterface firstPrompt = ShadowAlertDialog.getLatestAlertDialog();
         OnLineUser.getInstance().sendOnLineTime();
@@ -139,6 +146,7 @@ public class PaymentRoleCrashPatchTest extends SdkTestBase {
     @Test
     public void newerPatchIsDownloadedSavedAndReported() throws Exception {
         server.patchDexVersion = 3;
+        HttpServer plain = null;
         try {
             start();
             init();
@@ -149,8 +157,24 @@ public class PaymentRoleCrashPatchTest extends SdkTestBase {
             waitFor(() -> server.requests.size() == 2);
             assertEquals(3, server.last("Basic/Init").get("patch").getAsInt());
             waitFor(() -> ShadowToast.shownToastCount() == 2);
+
+            // A patch offered over plain http is not fetched.
+            plain = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+            plain.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, 5);
+                exchange.getResponseBody().write("patch".getBytes());
+                exchange.close();
+            });
+            plain.start();
+            RetrofitUtil.getInstance().downLoadPatchFile(activity, "http://localhost:" + plain.getAddress().getPort() + "/patch/4", "2.4", 4);
+            waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("不是 https"))
+                    || SharedPreUtil.getInt(activity, SaveFileToDisk.PATCH_DEX_VERSION, 0) == 4);
+            assertEquals(3, SharedPreUtil.getInt(activity, SaveFileToDisk.PATCH_DEX_VERSION, 0));
         } finally {
             server.patchDexVersion = 0;
+            if (plain != null) {
+                plain.stop(0);
+            }
         }
     }
 }

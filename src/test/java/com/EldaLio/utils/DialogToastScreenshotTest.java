@@ -56,19 +56,33 @@ public class DialogToastScreenshotTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void hideFloatDialogEnsuresOrCancels() {
-        DialogUtil.ConditionListener listener = new DialogUtil.ConditionListener() {
+    private DialogUtil.ConditionListener condition(String who) {
+        return new DialogUtil.ConditionListener() {
             @Override
             public void ensure() {
-                calls.add("ensure");
+                calls.add(who + "ensure");
             }
 
             @Override
             public void cancel() {
-                calls.add("cancel");
+                calls.add(who + "cancel");
             }
         };
+    }
+
+    private DialogUtil.OnMenuClickListener menu(String who) {
+        return new DialogUtil.OnMenuClickListener() {
+            public void accountClick() { calls.add(who + "account"); }
+            public void customServiceClick() { calls.add(who + "service"); }
+            public void exitClick() { calls.add(who + "exit"); }
+            public void realNameClick() { calls.add(who + "realName"); }
+            public void onDismiss() { calls.add(who + "dismiss"); }
+        };
+    }
+
+    @Test
+    public void hideFloatDialogEnsuresOrCancels() {
+        DialogUtil.ConditionListener listener = condition("");
         DialogUtil.showHideFloatDialog(activity, listener);
         assertTrue(DialogUtil.isHideFloatViewDialogShowing());
         tap(ShadowDialog.getLatestDialog(), "l_dialog_hide_float_ensure");
@@ -78,22 +92,17 @@ public class DialogToastScreenshotTest {
         tap(ShadowDialog.getLatestDialog(), "l_dialog_hide_float_cancel");
         assertEquals("cancel", calls.get(calls.size() - 1));
         calls.clear();
-        DialogUtil.showHideFloatDialog(activity, listener);
+        // Shown again from another caller, the dialog answers that caller.
+        DialogUtil.showHideFloatDialog(activity, condition("second "));
         DialogUtil.dismissHideFloatDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DialogUtil.isHideFloatViewDialogShowing());
-        assertEquals(List.of("cancel"), calls);
+        assertEquals(List.of("second cancel"), calls);
     }
 
     @Test
     public void floatMenuCallsItsListenerAndLsdkClosesIt() {
-        DialogUtil.showFloatMenuDialog(activity, new DialogUtil.OnMenuClickListener() {
-            public void accountClick() { calls.add("account"); }
-            public void customServiceClick() { calls.add("service"); }
-            public void exitClick() { calls.add("exit"); }
-            public void realNameClick() { calls.add("realName"); }
-            public void onDismiss() { calls.add("dismiss"); }
-        });
+        DialogUtil.showFloatMenuDialog(activity, menu(""));
         Dialog menu = ShadowDialog.getLatestDialog();
         tapWord(menu, "l_float_menu_img_account", "账号");
         tapWord(menu, "l_float_menu_img_custom_service", "客服");
@@ -103,6 +112,10 @@ public class DialogToastScreenshotTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DialogUtil.isFloatMenuDialogShowing());
         assertEquals(List.of("account", "service", "exit", "dismiss"), calls);
+        // Opened again from another screen, the menu answers the new listener.
+        DialogUtil.showFloatMenuDialog(activity, menu("again "));
+        tapWord(ShadowDialog.getLatestDialog(), "l_float_menu_img_account", "账号");
+        assertEquals("again account", calls.get(calls.size() - 1));
     }
 
     @Test
@@ -134,11 +147,27 @@ public class DialogToastScreenshotTest {
         assertEquals("玩家一", ((TextView) bar.findViewById(MResources.getId(activity, "l_dialog_switch_account_account"))).getText());
         bar.findViewById(MResources.getId(activity, "l_dialog_switch_change_account")).performClick();
         assertEquals(List.of("switch"), calls);
+
+        // Cancelled, both show again.
+        toastUtil.cancelWelcomeView();
+        toastUtil.cancelSwitchAccountView();
+        int shown = ShadowToast.shownToastCount();
+        toastUtil.showWelcomeView("再次欢迎", 0);
+        toastUtil.showSwitchAccountView(0, v -> calls.add("switch"));
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
     }
 
     @Test
-    public void screenshotsArePngFilesUnderLgame() {
+    public void screenshotsArePngFilesUnderLgame() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Lgame");
+        // The folder can't be made, so no file opens: nothing is saved and nothing crashes.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        SaveFileToDisk.saveCurrentImage(activity);
+        SaveFileToDisk.saveUnBingdingPhoneBitmapToSdCard(activity);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(dir.delete());
+
         SaveFileToDisk.saveCurrentImage(activity);
         assertEquals("注册界面已截屏，图片保存到手机相册里", ShadowToast.getTextOfLatestToast());
         SaveFileToDisk.saveUnBingdingPhoneBitmapToSdCard(activity);

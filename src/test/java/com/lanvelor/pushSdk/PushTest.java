@@ -62,6 +62,14 @@ public class PushTest extends SdkTestBase {
     @Test
     public void taggedMessageBecomesANotificationOnlyWhenItShould() throws Exception {
         String news = "{\"tag\":\"news\",\"title\":\"T\",\"content\":\"C\"}";
+        // Another app is in front; the system still lists this app's own task.
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app.getPackageName(), AppActivity.class.getName());
+        shadowOf(am).setTasks(List.of(own));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(List.of(process));
         assertEquals("no tags.json", 0, push(news).size());
         File tags = new File(app.getFilesDir(), "tags.json");
         Files.writeString(tags.toPath(), "not json");
@@ -80,9 +88,7 @@ public class PushTest extends SdkTestBase {
         assertEquals(AppActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("each notification gets its own id", 2, push(news).size());
 
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName(app.getPackageName(), AppActivity.class.getName());
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(front));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         assertEquals("app in front", 2, push(news).size());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GiftBagTest extends SdkTestBase {
@@ -172,7 +173,7 @@ public class GiftBagTest extends SdkTestBase {
         assertEquals("无法获取区服列表，请先获取区服列表", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         click(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> roleDialog() != null && ((ListView) roleDialog().getChildAt(1)).getCount() == 3);
-        assertEquals("礼包1", text("k_item_gift_bag_detail_name"));
+        waitFor(() -> "礼包1".equals(text("k_item_gift_bag_detail_name")));
         assertEquals("97%", text("k_item_gift_bag_detail_leaveCount"));
         assertEquals("剩余1天", text("k_item_gift_bag_detail_leaveTime"));
         ListView rows = (ListView) view("k_item_gift_bag_detail_listView");
@@ -188,6 +189,9 @@ public class GiftBagTest extends SdkTestBase {
         JsonCheck.claim(server.last("Gift/Receive"), "g1", "1", "1-2");
         String code = text("k_item_gift_bag_detail_code");
         assertTrue(code.startsWith("CODE"));
+        // The claim reloads the detail; its rows replace those of the first load.
+        waitFor(() -> ShadowLog.getLogsForTag("Lgame").stream().filter(l -> l.msg.startsWith("礼包详情数据")).count() == 2);
+        assertEquals(2, rows.getAdapter().getCount());
         assertEquals("已领取", text("k_item_gift_bag_detail_operate"));
         assertFalse(view("k_item_gift_bag_detail_operate").isClickable());
         view("k_item_gift_bag_detail_copy").performClick();

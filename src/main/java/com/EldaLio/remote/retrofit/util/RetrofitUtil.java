@@ -486,6 +486,11 @@ public class RetrofitUtil {
      * 下载补丁包
      */
     public void downLoadPatchFile(final Context context, String patchFileUrl, String patchVersion, final int patchDexFileVersion){
+        // 补丁会被加载执行，只从 https 地址下载
+        if (!patchFileUrl.startsWith(ApiManager.SCHAME)) {
+            LLog.e("RetrofitUtil -> 补丁地址不是 https，不下载 " + patchFileUrl);
+            return;
+        }
         SDKInterface downLoadInterface = downLoadRetrofit().create(SDKInterface.class);
         Call<ResponseBody> responseBodyCall = downLoadInterface.downLoadPatchFile(patchFileUrl);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {

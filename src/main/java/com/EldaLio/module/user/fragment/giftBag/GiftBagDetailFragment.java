@@ -235,8 +235,8 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
      * Turns text such as "{a=1, b=2}" into the rows (a,1) and (b,2). Braces are removed, entries
      * are split on commas, and each entry is split at "=". Entries without "=", or with an empty
      * key or value, are dropped. A comma inside a value splits that value, and text after a second
-     * "=" is lost. Rows are appended to the existing list. The adapter is created once and holds
-     * that same list.
+     * "=" is lost. The rows replace those of an earlier load. The adapter is created once, holds
+     * that same list and is told of each later load.
      */
     private void parseGiftBagSummary(String summary) {
         if (!TextUtils.isEmpty(summary)) {
@@ -247,6 +247,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
             if (mGiftBagShowDetailDaoList == null) {
                 mGiftBagShowDetailDaoList = new ArrayList<>();
             }
+            mGiftBagShowDetailDaoList.clear();
 
             for (int i = 0; i < splits.length; i++) {
                 String string = splits[i];
@@ -264,20 +265,24 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
             if (mGiftBagShowDetailAdapter == null) {
                 mGiftBagShowDetailAdapter = new b(mGiftBagShowDetailDaoList);
                 mLvShowDetail.setAdapter(mGiftBagShowDetailAdapter);
+            } else {
+                mGiftBagShowDetailAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void getGiftBagSuccess(int returnState, final String msg, String alertMsg) {
-        // 0 shows the code and reloads the detail. 1 shows the alert, then the code. 2 shows only
+        // 0 shows the code and reloads the detail. 1 shows the alert, then any code. 2 shows only
         // the alert. 3 only disables the button. Any other value shows the alert.
         if (returnState == 0) {
             showGiftBagCodeLayout(msg, alertMsg);
             mPresenter.a(getActivity(), mGiftBagId);
         } else if (returnState == 1) {
             showEnsureDialog(alertMsg);
-            showGiftBagCodeLayout(msg, alertMsg);
+            if (!TextUtils.isEmpty(msg)) {
+                showGiftBagCodeLayout(msg, alertMsg);
+            }
         } else if (returnState == 2) {
             showEnsureDialog(alertMsg);
         } else if (returnState == 3) {
