@@ -227,9 +227,9 @@ public class PushReceiver extends XGPushBaseReceiver {
 		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 
 		if (processes != null && !processes.isEmpty()) {
+			Log.d(TAG, "context:" + context.getPackageName());
 			for (ActivityManager.RunningAppProcessInfo process : processes) {
 				Log.d(TAG, "process:" + process.processName + " importance:" + process.importance);
-				Log.d(TAG, "context:" + context.getPackageName());
 
 				if (process.processName.equals(context.getPackageName())
 						&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
