@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.EldaLio.c.a.ai;
-import com.EldaLio.c.a.k;
+import com.EldaLio.c.a.GameServerDao;
+import com.EldaLio.c.a.RoleDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,32 +22,32 @@ import java.util.List;
  */
 public class GiftBagRoleSelectDialog extends Dialog {
 
-    public interface a {
+    public interface OnSelectListener {
         /** 选择了区服 */
-        void a(k server);
+        void onServerSelected(GameServerDao server);
 
         /** 确定 */
-        void a(k server, ai role);
+        void onEnsure(GameServerDao server, RoleDao role);
 
         /** 取消 */
-        void a();
+        void onCancel();
     }
 
-    private final a listener;
-    private final List<k> servers;
-    private final List<ai> roles = new ArrayList<>();
+    private final OnSelectListener listener;
+    private final List<GameServerDao> servers;
+    private final List<RoleDao> roles = new ArrayList<>();
     private final ArrayAdapter<String> roleAdapter;
     private final TextView selection;
     private boolean loadingRoles;
-    private k selectedServer;
-    private ai selectedRole;
+    private GameServerDao selectedServer;
+    private RoleDao selectedRole;
 
-    public GiftBagRoleSelectDialog(Context context, final a listener, List<k> servers, List<ai> roles,
-                                   k selectedServer, ai selectedRole) {
+    public GiftBagRoleSelectDialog(Context context, final OnSelectListener listener, List<GameServerDao> servers,
+                                   List<RoleDao> roles, GameServerDao selectedServer, RoleDao selectedRole) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.listener = listener;
-        this.servers = servers == null ? new ArrayList<k>() : servers;
+        this.servers = servers == null ? new ArrayList<GameServerDao>() : servers;
         this.selectedServer = selectedServer;
         this.selectedRole = selectedRole;
 
@@ -59,8 +59,8 @@ public class GiftBagRoleSelectDialog extends Dialog {
         root.addView(selection);
 
         List<String> serverNames = new ArrayList<>();
-        for (k server : this.servers) {
-            serverNames.add(server.a());
+        for (GameServerDao server : this.servers) {
+            serverNames.add(server.getServerName());
         }
         ListView serverList = new ListView(context);
         serverList.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, serverNames));
@@ -69,13 +69,13 @@ public class GiftBagRoleSelectDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GiftBagRoleSelectDialog.this.selectedServer = GiftBagRoleSelectDialog.this.servers.get(position);
                 GiftBagRoleSelectDialog.this.selectedRole = null;
-                a((List<ai>) null);
+                setRoles(null);
                 loadingRoles = true;
                 showSelection();
-                listener.a(GiftBagRoleSelectDialog.this.selectedServer);
+                listener.onServerSelected(GiftBagRoleSelectDialog.this.selectedServer);
             }
         });
-        root.addView(serverList, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(serverList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         roleAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView roleList = new ListView(context);
@@ -87,28 +87,28 @@ public class GiftBagRoleSelectDialog extends Dialog {
                 showSelection();
             }
         });
-        root.addView(roleList, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(roleList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(button(context, "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.a();
+                listener.onCancel();
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(button(context, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GiftBagRoleSelectDialog.this.selectedServer != null && GiftBagRoleSelectDialog.this.selectedRole != null) {
                     dismiss();
-                    listener.a(GiftBagRoleSelectDialog.this.selectedServer, GiftBagRoleSelectDialog.this.selectedRole);
+                    listener.onEnsure(GiftBagRoleSelectDialog.this.selectedServer, GiftBagRoleSelectDialog.this.selectedRole);
                 }
             }
-        }), new LinearLayout.LayoutParams(0, -2, 1));
+        }), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
-        setContentView(root, new android.view.ViewGroup.LayoutParams(-1, 900));
-        a(roles);
+        setContentView(root, new android.view.ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 900));
+        setRoles(roles);
     }
 
     private static TextView button(Context context, String text, View.OnClickListener onClick) {
@@ -122,22 +122,22 @@ public class GiftBagRoleSelectDialog extends Dialog {
     }
 
     /** 当前区服的角色；null 表示没有取到 */
-    public void a(List<ai> roleList) {
+    public void setRoles(List<RoleDao> roleList) {
         loadingRoles = false;
         roles.clear();
         roleAdapter.clear();
         if (roleList != null) {
             roles.addAll(roleList);
-            for (ai role : roleList) {
-                roleAdapter.add(role.a());
+            for (RoleDao role : roleList) {
+                roleAdapter.add(role.getRoleName());
             }
         }
         showSelection();
     }
 
     private void showSelection() {
-        selection.setText("区服：" + (selectedServer == null ? "请选择" : selectedServer.a())
-                + "    角色：" + (selectedRole != null ? selectedRole.a() : loadingRoles ? "加载中"
+        selection.setText("区服：" + (selectedServer == null ? "请选择" : selectedServer.getServerName())
+                + "    角色：" + (selectedRole != null ? selectedRole.getRoleName() : loadingRoles ? "加载中"
                 : selectedServer != null && roles.isEmpty() ? "暂无角色" : "请选择"));
     }
 }

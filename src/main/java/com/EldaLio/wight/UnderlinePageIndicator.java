@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class UnderlinePageIndicator extends LinearLayout {
 
-    public interface a {
-        void a(View view, int position);
+    public interface OnTabsItemClickListener {
+        void onTabsItemClick(View view, int position);
     }
 
     private static final int SELECTED = Color.rgb(0x1E, 0x88, 0xE5);
     private static final int NORMAL = Color.rgb(0x66, 0x66, 0x66);
 
-    private a listener;
+    private OnTabsItemClickListener listener;
 
     public UnderlinePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +49,7 @@ public class UnderlinePageIndicator extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(v, position);
+                        listener.onTabsItemClick(v, position);
                     }
                 }
             });
@@ -58,7 +58,7 @@ public class UnderlinePageIndicator extends LinearLayout {
     }
 
     /** 标记 position 处的标签；selected 为 true 时其余标签取消标记 */
-    public void a(int position, boolean selected) {
+    public void setTabSelected(int position, boolean selected) {
         for (int i = 0; i < getChildCount(); i++) {
             if (i == position || selected) {
                 boolean on = i == position && selected;
@@ -69,7 +69,7 @@ public class UnderlinePageIndicator extends LinearLayout {
         }
     }
 
-    public void setOnTabsItemClickListener(a listener) {
+    public void setOnTabsItemClickListener(OnTabsItemClickListener listener) {
         this.listener = listener;
     }
 }

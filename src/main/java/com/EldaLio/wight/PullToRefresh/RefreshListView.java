@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 /**
  * 列表在顶部时下拉超过阈值触发刷新，滚动到最后一项时触发加载更多；
- * 结束前不会重复触发，a() 结束刷新，b() 结束加载更多
+ * 结束前不会重复触发，finishRefresh() 结束刷新，finishLoadingMore() 结束加载更多
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
     private static final int PULL_DISTANCE = 120;
 
-    private a listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean loadingMore;
     private float downY = -1;
@@ -28,17 +28,17 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         setOnScrollListener(this);
     }
 
-    public void setOnRefreshListener(a listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
     /** 结束下拉刷新 */
-    public void a() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     /** 结束加载更多 */
-    public void b() {
+    public void finishLoadingMore() {
         loadingMore = false;
     }
 

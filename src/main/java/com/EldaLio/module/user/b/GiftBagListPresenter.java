@@ -15,7 +15,8 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 礼包列表的 presenter：按偏移加载十个礼包；a() 在恢复时重新接收结果，b() 在销毁时结束请求
+ * 礼包列表的 presenter：按偏移加载十个礼包；subscribe() 在恢复时重新接收结果，
+ * unsubscribe() 在销毁时结束请求
  */
 abstract class GiftBagListPresenter<T> {
 
@@ -34,7 +35,7 @@ abstract class GiftBagListPresenter<T> {
 
     abstract void fail(String msg);
 
-    public void a(Context context, int loadLength) {
+    public void loadGiftBagList(Context context, int loadLength) {
         String uid = GiftBagRequest.uid();
         String data = GiftBagRequest.data(params(context, uid, loadLength));
         subscriptions.add(request(data, uid, new ProgressSubscriber<String>(false, context,
@@ -52,13 +53,13 @@ abstract class GiftBagListPresenter<T> {
                 })));
     }
 
-    public void a() {
+    public void subscribe() {
         if (subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
     }
 
-    public void b() {
+    public void unsubscribe() {
         subscriptions.unsubscribe();
     }
 }

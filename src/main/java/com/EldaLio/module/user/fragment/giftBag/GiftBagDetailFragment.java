@@ -12,15 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.EldaLio.c.a.ai;
-import com.EldaLio.c.a.k;
-import com.EldaLio.c.a.q;
-import com.EldaLio.e.e;
-import com.EldaLio.e.n;
-import com.EldaLio.module.a_2;
-import com.EldaLio.module.user.a.d;
-import com.EldaLio.module.user.adapter.b;
-import com.EldaLio.module.user.b.c;
+import com.EldaLio.c.a.GameServerDao;
+import com.EldaLio.c.a.GiftBagDetailDao;
+import com.EldaLio.c.a.GiftBagShowDetailDao;
+import com.EldaLio.c.a.RoleDao;
+import com.EldaLio.e.EnsureDialog;
+import com.EldaLio.e.ShortToast;
+import com.EldaLio.module.BaseAccountFragment;
+import com.EldaLio.module.user.a.GiftBagDetailContract;
+import com.EldaLio.module.user.adapter.GiftBagShowDetailAdapter;
+import com.EldaLio.module.user.b.GiftBagDetailPresenter;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.utils.LLog;
 import com.EldaLio.utils.MResources;
@@ -31,9 +32,9 @@ import java.util.List;
 
 /**
  * Detail page for one gift bag. It shows the bag's summary, lets the user pick a server and role
- * to claim it, and then shows the returned code. Results arrive through the d.b callbacks below.
+ * to claim it, and then shows the returned code. Results arrive through the GiftBagDetailContract.View callbacks below.
  */
-public class GiftBagDetailFragment extends a_2 implements d.b {
+public class GiftBagDetailFragment extends BaseAccountFragment implements GiftBagDetailContract.View {
 
     private TextView mTvName;
     private TextView mTvLeaveCount;
@@ -46,13 +47,13 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
 
     private String mGiftBagId;
     private OnBackClickListener mOnBackClickListener;
-    private d.a mPresenter;
-    private List<q> mGiftBagShowDetailDaoList;
-    private b mGiftBagShowDetailAdapter;
-    private List<k> mGameServerList;
-    private List<ai> mRoleDaoList;
-    private k mSelectedServer;
-    private ai mSelectedRole;
+    private GiftBagDetailContract.Presenter mPresenter;
+    private List<GiftBagShowDetailDao> mGiftBagShowDetailDaoList;
+    private GiftBagShowDetailAdapter mGiftBagShowDetailAdapter;
+    private List<GameServerDao> mGameServerList;
+    private List<RoleDao> mRoleDaoList;
+    private GameServerDao mSelectedServer;
+    private RoleDao mSelectedRole;
     private GiftBagRoleSelectDialog mGiftBagRoleSelectDialog;
 
     public static String GIFT_BAG_ID = "giftBagId";
@@ -67,23 +68,23 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
      * without a null check, so it must be set before the view is created.
      */
     public GiftBagDetailFragment() {
-        new c(this);
+        new GiftBagDetailPresenter(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_detail_k", "layout"), container, false);
-        mTvName = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_name", "id"));
-        mTvLeaveCount = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
-        mTvLeaveTime = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
-        mTvOperate = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_operate", "id"));
-        mTvCode = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_code", "id"));
-        mTvCopy = (TextView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_copy", "id"));
-        mLlShowCode = (LinearLayout) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
-        mLvShowDetail = (ListView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_listView", "id"));
+        mTvName = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_name", "id"));
+        mTvLeaveCount = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveCount", "id"));
+        mTvLeaveTime = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_leaveTime", "id"));
+        mTvOperate = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_operate", "id"));
+        mTvCode = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_code", "id"));
+        mTvCopy = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_copy", "id"));
+        mLlShowCode = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_showCode_ll", "id"));
+        mLvShowDetail = inflate.findViewById(MResources.getIdByName(getActivity(), "k_item_gift_bag_detail_listView", "id"));
 
-        ((BaseAccountActivity) getActivity()).a("礼包详情");
-        ((BaseAccountActivity) getActivity()).a(true);
+        ((BaseAccountActivity) getActivity()).setTitleText("礼包详情");
+        ((BaseAccountActivity) getActivity()).setBackVisible(true);
         // A missing argument becomes "", and that skips both loads further down.
         mGiftBagId = getArguments().getString(GIFT_BAG_ID, "");
 
@@ -95,16 +96,16 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
                     // toGetServerList, so the success callback opens the select dialog instead of
                     // only storing the list.
                     if (mGameServerList == null || mGameServerList.size() == 0) {
-                        e.a(getActivity(),
-                                "无法获取区服列表，请先获取区服列表", new e.b() {
+                        EnsureDialog.show(getActivity(),
+                                "无法获取区服列表，请先获取区服列表", new EnsureDialog.Listener() {
                                     @Override
-                                    public void a() {
+                                    public void onEnsure() {
                                         toGetServerList = true;
-                                        mPresenter.a(getActivity());
+                                        mPresenter.getServerList(getActivity());
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onCancel() {
 
                                     }
                                 }, "获取", "取消", true);
@@ -118,8 +119,8 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
         // Both loads start only with a non-empty id. The server list fetched here is only stored,
         // because toGetServerList is still false.
         if (!TextUtils.isEmpty(mGiftBagId) && getActivity() != null) {
-            mPresenter.a(getActivity(), mGiftBagId);
-            mPresenter.a(getActivity());
+            mPresenter.loadGiftBagDetailById(getActivity(), mGiftBagId);
+            mPresenter.getServerList(getActivity());
         }
 
         return inflate;
@@ -129,34 +130,34 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
      * A new dialog is built on every call and is given the last chosen server and role.
      */
     private void showSelectDialog() {
-        mGiftBagRoleSelectDialog = new GiftBagRoleSelectDialog(getActivity(), new GiftBagRoleSelectDialog.a() {
+        mGiftBagRoleSelectDialog = new GiftBagRoleSelectDialog(getActivity(), new GiftBagRoleSelectDialog.OnSelectListener() {
             @Override
-            public void a(k gameServerDao) {
+            public void onServerSelected(GameServerDao gameServerDao) {
                 // Choosing a server requests its roles. The result reaches this dialog through
                 // getServerRoleListSuccess or getServerRoleListFail.
                 if (gameServerDao != null) {
-                    String id = gameServerDao.b();
+                    String id = gameServerDao.getServerId();
                     if (!TextUtils.isEmpty(id)) {
-                        mPresenter.b(getActivity(), id);
+                        mPresenter.getServerRoleList(getActivity(), id);
                     }
                 }
             }
 
             @Override
-            public void a(k gameServerDao, ai roleDao) {
+            public void onEnsure(GameServerDao gameServerDao, RoleDao roleDao) {
                 if (gameServerDao != null && roleDao != null) {
-                    LLog.e("区服ID = " + gameServerDao.b() +
-                            "\n角色ID = " + roleDao.b());
+                    LLog.e("区服ID = " + gameServerDao.getServerId() +
+                            "\n角色ID = " + roleDao.getRoleId());
                     // The choice is kept, so the next dialog is given it.
                     mSelectedServer = gameServerDao;
                     mSelectedRole = roleDao;
-                    mPresenter.a(getActivity(), mGiftBagId, gameServerDao.b(),
-                            gameServerDao.a(), roleDao.b(), roleDao.a());
+                    mPresenter.getGiftBag(getActivity(), mGiftBagId, gameServerDao.getServerId(),
+                            gameServerDao.getServerName(), roleDao.getRoleId(), roleDao.getRoleName());
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         }, mGameServerList, mRoleDaoList, mSelectedServer, mSelectedRole);
@@ -200,27 +201,27 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
     }
 
     @Override
-    public void setPresenter(d.a presenter) {
+    public void setPresenter(GiftBagDetailContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
     @Override
-    public void loadGiftBagDetailByIdSuccess(com.EldaLio.c.a.n giftBagDao) {
+    public void loadGiftBagDetailByIdSuccess(GiftBagDetailDao giftBagDao) {
         if (giftBagDao != null) {
-            mTvName.setText(giftBagDao.b());
-            // When c() is 0, the button is greyed out and disabled. The same value is shown as a
+            mTvName.setText(giftBagDao.getName());
+            // When getPercent() is 0, the button is greyed out and disabled. The same value is shown as a
             // percentage, e.g. 35 shows "35%".
-            if (giftBagDao.c() == 0) {
+            if (giftBagDao.getPercent() == 0) {
                 mTvOperate.setBackgroundResource(MResources.getDrawableId(getActivity(), "l_grey_bg"));
                 mTvOperate.setText("已领取完");
                 mTvOperate.setClickable(false);
             }
-            mTvLeaveCount.setText(giftBagDao.c() + "%");
-            mTvLeaveTime.setText(giftBagDao.d());
+            mTvLeaveCount.setText(giftBagDao.getPercent() + "%");
+            mTvLeaveTime.setText(giftBagDao.getLeftTime());
 
             // The summary is parsed from its toString form, so that format decides which rows
             // appear.
-            Object summary = giftBagDao.e();
+            Object summary = giftBagDao.getSummary();
             LLog.e("礼包详情数据  -------> " + summary);
             parseGiftBagSummary(summary.toString());
         }
@@ -228,7 +229,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
 
     @Override
     public void loadGiftBagDetailByIdFail(String msg) {
-        n.a(getActivity(), msg);
+        ShortToast.show(getActivity(), msg);
     }
 
     /**
@@ -257,13 +258,13 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
                     // an entry like "key=" yields no value part
                     String value = split.length > 1 ? split[1].trim() : "";
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        mGiftBagShowDetailDaoList.add(new q(key, value));
+                        mGiftBagShowDetailDaoList.add(new GiftBagShowDetailDao(key, value));
                     }
                 }
             }
 
             if (mGiftBagShowDetailAdapter == null) {
-                mGiftBagShowDetailAdapter = new b(mGiftBagShowDetailDaoList);
+                mGiftBagShowDetailAdapter = new GiftBagShowDetailAdapter(mGiftBagShowDetailDaoList);
                 mLvShowDetail.setAdapter(mGiftBagShowDetailAdapter);
             } else {
                 mGiftBagShowDetailAdapter.notifyDataSetChanged();
@@ -277,7 +278,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
         // the alert. 3 only disables the button. Any other value shows the alert.
         if (returnState == 0) {
             showGiftBagCodeLayout(msg, alertMsg);
-            mPresenter.a(getActivity(), mGiftBagId);
+            mPresenter.loadGiftBagDetailById(getActivity(), mGiftBagId);
         } else if (returnState == 1) {
             showEnsureDialog(alertMsg);
             if (!TextUtils.isEmpty(msg)) {
@@ -295,7 +296,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
 
     @Override
     public void getGiftBagFail(String msg) {
-        n.a(getActivity(), msg);
+        ShortToast.show(getActivity(), msg);
     }
 
     /**
@@ -312,7 +313,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
                     // 复制礼包码
                     ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     clip.setPrimaryClip(ClipData.newPlainText("text", msg));
-                    n.a(getActivity(), "礼包码复制成功");
+                    ShortToast.show(getActivity(), "礼包码复制成功");
                 }
             });
             mTvOperate.setBackgroundResource(MResources.getDrawableId(getActivity(), "l_grey_bg"));
@@ -328,12 +329,12 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
      */
     private void showEnsureDialog(String alertMsg) {
         if (!TextUtils.isEmpty(alertMsg)) {
-            e.a(getActivity(), alertMsg, null, "确定");
+            EnsureDialog.show(getActivity(), alertMsg, null, "确定");
         }
     }
 
     @Override
-    public void getServerListSuccess(List<k> gameServerDaoList) {
+    public void getServerListSuccess(List<GameServerDao> gameServerDaoList) {
         mGameServerList = gameServerDaoList;
         // The flag is cleared before opening, so a later list result cannot open a second dialog.
         if (toGetServerList) {
@@ -348,16 +349,16 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
         // onCreateView fails silently.
         if (toGetServerList) {
             toGetServerList = false;
-            n.a(getActivity(), "无法获取区服列表");
+            ShortToast.show(getActivity(), "无法获取区服列表");
         }
     }
 
     @Override
-    public void getServerRoleListSuccess(List<ai> roleDaoList) {
+    public void getServerRoleListSuccess(List<RoleDao> roleDaoList) {
         mRoleDaoList = roleDaoList;
         // Roles are stored even when no dialog is open, and are passed on only to an open one.
         if (mGiftBagRoleSelectDialog != null) {
-            mGiftBagRoleSelectDialog.a(mRoleDaoList);
+            mGiftBagRoleSelectDialog.setRoles(mRoleDaoList);
         }
     }
 
@@ -365,7 +366,7 @@ public class GiftBagDetailFragment extends a_2 implements d.b {
     public void getServerRoleListFail(String msg) {
         // An open dialog is given null on failure.
         if (mGiftBagRoleSelectDialog != null) {
-            mGiftBagRoleSelectDialog.a(null);
+            mGiftBagRoleSelectDialog.setRoles(null);
         }
     }
 }

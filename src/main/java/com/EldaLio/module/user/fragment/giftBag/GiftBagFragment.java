@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.EldaLio.module.a_2;
+import com.EldaLio.module.BaseAccountFragment;
 import com.EldaLio.module.user.adapter.GiftBagFragmentAdapter;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 import com.EldaLio.utils.MResources;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 用户中心页面中的礼包Fragment
  */
-public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBackClickListener, ReceiveGiftBagFragment.OnNextToGiftBagDetailListener {
+public class GiftBagFragment extends BaseAccountFragment implements GiftBagDetailFragment.OnBackClickListener, ReceiveGiftBagFragment.OnNextToGiftBagDetailListener {
 
     private UnderlinePageIndicator mUnderlinePageIndicator;
     private ViewPager mViewPager;
@@ -42,13 +42,13 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_k", "layout"), container, false);
-        mUnderlinePageIndicator = (UnderlinePageIndicator) inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
-        mViewPager = (ViewPager) inflate.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_viewPager"));
+        mUnderlinePageIndicator = inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_underLinePageIndicator", "id"));
+        mViewPager = inflate.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_viewPager"));
 
         initFragment();
 
-        ((BaseAccountActivity) getActivity()).a("礼包");
-        ((BaseAccountActivity) getActivity()).a(false);
+        ((BaseAccountActivity) getActivity()).setTitleText("礼包");
+        ((BaseAccountActivity) getActivity()).setBackVisible(false);
 
         return inflate;
     }
@@ -67,9 +67,9 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
         mViewPager.setAdapter(giftBagFragmentAdapter);
         // Swipes and tab clicks both go through setCurrentPosition, so the pager and the indicator
         // always show the same index.
-        mViewPager.addOnPageChangeListener(new OnPagerChangeListener(new OnPagerChangeListener.a() {
+        mViewPager.addOnPageChangeListener(new OnPagerChangeListener(new OnPagerChangeListener.OnPageSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 setCurrentPosition(position);
             }
         }));
@@ -78,10 +78,10 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
         tabs.add("我的礼包");
         mUnderlinePageIndicator.setTabs(tabs);
         // Tab 0 is marked at start, matching the pager's first page.
-        mUnderlinePageIndicator.a(0, true);
-        mUnderlinePageIndicator.setOnTabsItemClickListener(new UnderlinePageIndicator.a() {
+        mUnderlinePageIndicator.setTabSelected(0, true);
+        mUnderlinePageIndicator.setOnTabsItemClickListener(new UnderlinePageIndicator.OnTabsItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onTabsItemClick(View view, int position) {
                 setCurrentPosition(position);
             }
         });
@@ -89,7 +89,7 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
 
     private void setCurrentPosition(int position) {
         mViewPager.setCurrentItem(position);
-        mUnderlinePageIndicator.a(position, true);
+        mUnderlinePageIndicator.setTabSelected(position, true);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class GiftBagFragment extends a_2 implements GiftBagDetailFragment.OnBack
     }
 
     /**
-     * Called when the detail page goes back. Restores this page's title and the a(false) call made
+     * Called when the detail page goes back. Restores this page's title and the setBackVisible(false) call made
      * in onCreateView, then reloads both lists from the first page.
      */
     @Override
     public void onBackClick() {
         // 点击返回键的回调
-        ((BaseAccountActivity) getActivity()).a("礼包");
-        ((BaseAccountActivity) getActivity()).a(false);
+        ((BaseAccountActivity) getActivity()).setTitleText("礼包");
+        ((BaseAccountActivity) getActivity()).setBackVisible(false);
 
         if (mReceiveGiftBagFragment != null) {
             mReceiveGiftBagFragment.onDownPullRefresh();

@@ -11,13 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.EldaLio.c.a.v;
-import com.EldaLio.e.n;
-import com.EldaLio.module.user.a.f;
-import com.EldaLio.module.user.adapter.c;
+import com.EldaLio.c.a.MyGiftBagDao;
+import com.EldaLio.e.ShortToast;
+import com.EldaLio.module.user.a.MyGiftBagContract;
+import com.EldaLio.module.user.adapter.MyGiftBagAdapter;
+import com.EldaLio.module.user.b.MyGiftBagPresenter;
 import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
-import com.EldaLio.wight.PullToRefresh.a;
+import com.EldaLio.wight.PullToRefresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,40 +26,40 @@ import java.util.List;
 /**
  * 我的礼包的页面
  */
-public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
+public class MyGiftBagFragment extends Fragment implements MyGiftBagContract.View, MyGiftBagAdapter.OnOperateGiftBagClickListener, OnRefreshListener {
 
     private RefreshListView mLvGiftBag;
     private TextView mTvNoData;
 
-    private f.a mPresenter;
-    private c mMyGiftBagAdapter;
+    private MyGiftBagContract.Presenter mPresenter;
+    private MyGiftBagAdapter mMyGiftBagAdapter;
     /**
      * Offset of the page to request. onLoadingMore adds 10 and a pull refresh resets it to 0, e.g.
      * after two load-more calls it is 20.
      */
     private int loadLength = 0;
-    private List<v> mMyGiftBagDaoList;
+    private List<MyGiftBagDao> mMyGiftBagDaoList;
 
     /**
      * mPresenter is assigned only in setPresenter. onCreateView, onResume and onDestroy call it
      * without a null check.
      */
     public MyGiftBagFragment() {
-        new com.EldaLio.module.user.b.f(this);
+        new MyGiftBagPresenter(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_my_gift_bag_k", "layout"), container, false);
-        mLvGiftBag = (RefreshListView) inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
-        mTvNoData = (TextView) inflate.findViewById(MResources.getId(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
+        mLvGiftBag = inflate.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_my_gift_bag_listView", "id"));
+        mTvNoData = inflate.findViewById(MResources.getId(getActivity(), "k_frg_my_gift_bag_receiveGiftBag_noData"));
 
         // The list and adapter must exist before the first load, because a success fills that same
         // list.
         initListView();
 
         if (getActivity() != null) {
-            mPresenter.a(getActivity(), loadLength);
+            mPresenter.loadGiftBagList(getActivity(), loadLength);
         }
 
         return inflate;
@@ -66,16 +67,16 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
 
     private void initListView() {
         mMyGiftBagDaoList = new ArrayList<>();
-        mMyGiftBagAdapter = new c(mMyGiftBagDaoList);
+        mMyGiftBagAdapter = new MyGiftBagAdapter(mMyGiftBagDaoList);
         mLvGiftBag.setAdapter(mMyGiftBagAdapter);
         mLvGiftBag.setOnRefreshListener(this);
-        mMyGiftBagAdapter.a(this);
+        mMyGiftBagAdapter.setOnOperateGiftBagClickListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.a();
+        mPresenter.subscribe();
     }
 
     @Override
@@ -86,18 +87,18 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.b();
+        mPresenter.unsubscribe();
     }
 
     @Override
-    public void setPresenter(f.a presenter) {
+    public void setPresenter(MyGiftBagContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
     @Override
-    public void loadMyGiftBagSuccess(List<v> myGiftBagDaoList) {
-        mLvGiftBag.b();
-        mLvGiftBag.a();
+    public void loadMyGiftBagSuccess(List<MyGiftBagDao> myGiftBagDaoList) {
+        mLvGiftBag.finishLoadingMore();
+        mLvGiftBag.finishRefresh();
         mLvGiftBag.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
 
@@ -108,9 +109,9 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
             // 去最开始加载
             if (mMyGiftBagAdapter == null) {
                 // 没有数据
-                mMyGiftBagAdapter = new c(myGiftBagDaoList);
+                mMyGiftBagAdapter = new MyGiftBagAdapter(myGiftBagDaoList);
                 mLvGiftBag.setAdapter(mMyGiftBagAdapter);
-                mMyGiftBagAdapter.a(this);
+                mMyGiftBagAdapter.setOnOperateGiftBagClickListener(this);
             } else {
                 // 有数据的时候清除数据重新加载
                 mMyGiftBagDaoList.clear();
@@ -121,9 +122,9 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
             // 继续加载新的数据
             if (mMyGiftBagAdapter == null) {
                 // 如果没有数据
-                mMyGiftBagAdapter = new c(myGiftBagDaoList);
+                mMyGiftBagAdapter = new MyGiftBagAdapter(myGiftBagDaoList);
                 mLvGiftBag.setAdapter(mMyGiftBagAdapter);
-                mMyGiftBagAdapter.a(this);
+                mMyGiftBagAdapter.setOnOperateGiftBagClickListener(this);
             } else {
                 // 有数据则往有数据的列表添加数据
                 mMyGiftBagDaoList.addAll(myGiftBagDaoList);
@@ -134,11 +135,11 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
 
     @Override
     public void loadMyGiftBagByIdFail(String msg) {
-        mLvGiftBag.a();
-        mLvGiftBag.b();
+        mLvGiftBag.finishRefresh();
+        mLvGiftBag.finishLoadingMore();
 
         // "noData" always hides the list. Any other message hides it only while nothing is loaded;
-        // otherwise the message is passed to n.a. An empty message changes nothing.
+        // otherwise the message is passed to ShortToast.show. An empty message changes nothing.
         if (!TextUtils.isEmpty(msg)) {
             if (msg.equals("noData")) {
                 mLvGiftBag.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
                  mLvGiftBag.setVisibility(View.GONE);
                  mTvNoData.setVisibility(View.VISIBLE);
              } else {
-                 n.a(getActivity(), msg);
+                 ShortToast.show(getActivity(), msg);
              }
             }
         }
@@ -164,24 +165,24 @@ public class MyGiftBagFragment extends Fragment implements f.b, c.a, a {
     }
 
     @Override
-    public void onOperateGiftBagClick(v myGiftBagDao) {
+    public void onOperateGiftBagClick(MyGiftBagDao myGiftBagDao) {
         // 复制礼包码
         ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copies the tapped item's c() as plain text.
-        clip.setPrimaryClip(ClipData.newPlainText("text", myGiftBagDao.c()));
-        n.a(getActivity(), "礼包码复制成功");
+        // Copies the tapped item's code as plain text.
+        clip.setPrimaryClip(ClipData.newPlainText("text", myGiftBagDao.getCode()));
+        ShortToast.show(getActivity(), "礼包码复制成功");
     }
 
     @Override
     public void onDownPullRefresh() {
         // Resetting the offset makes the next success replace the list rather than append to it.
         loadLength = 0;
-        mPresenter.a(getContext(), loadLength);
+        mPresenter.loadGiftBagList(getContext(), loadLength);
     }
 
     @Override
     public void onLoadingMore() {
         loadLength += 10;
-        mPresenter.a(getActivity(), loadLength);
+        mPresenter.loadGiftBagList(getActivity(), loadLength);
     }
 }

@@ -3,17 +3,17 @@ package com.EldaLio.module.user.fragment.giftBag;
 import android.support.v4.view.ViewPager;
 
 /**
- * 把 ViewPager 的翻页交给 a.a(position)
+ * 把 ViewPager 的翻页交给 OnPageSelectedListener.onPageSelected(position)
  */
 public class OnPagerChangeListener implements ViewPager.OnPageChangeListener {
 
-    public interface a {
-        void a(int position);
+    public interface OnPageSelectedListener {
+        void onPageSelected(int position);
     }
 
-    private final a listener;
+    private final OnPageSelectedListener listener;
 
-    public OnPagerChangeListener(a listener) {
+    public OnPagerChangeListener(OnPageSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public class OnPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        listener.a(position);
+        listener.onPageSelected(position);
     }
 
     @Override

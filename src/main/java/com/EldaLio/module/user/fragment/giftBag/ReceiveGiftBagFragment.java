@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.EldaLio.c.a.ah;
-import com.EldaLio.e.n;
-import com.EldaLio.module.user.a.i;
-import com.EldaLio.module.user.adapter.d;
+import com.EldaLio.c.a.GiftBagDao;
+import com.EldaLio.e.ShortToast;
+import com.EldaLio.module.user.a.ReceiveGiftBagContract;
+import com.EldaLio.module.user.adapter.ReceiveGiftBagAdapter;
+import com.EldaLio.module.user.b.ReceiveGiftBagPresenter;
 import com.EldaLio.utils.MResources;
+import com.EldaLio.wight.PullToRefresh.OnRefreshListener;
 import com.EldaLio.wight.PullToRefresh.RefreshListView;
 
 import java.util.ArrayList;
@@ -22,17 +24,17 @@ import java.util.List;
  * 类   名:   ReceiveGiftBagFragment
  * 功   能:   可以领取的礼包数据
  */
-public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.EldaLio.wight.PullToRefresh.a{
+public class ReceiveGiftBagFragment extends Fragment implements ReceiveGiftBagContract.View,ReceiveGiftBagAdapter.OnOperateGiftBagClickListener,OnRefreshListener{
     private TextView mTvNoData;
     private RefreshListView mLvGiftBag;
-    private i.a presenter;
+    private ReceiveGiftBagContract.Presenter presenter;
     /**
      * Offset of the next request, in steps of 10. 0 means the first page: two load-more calls give
      * 20, and a pull-down resets it to 0.
      */
     private int loadLength=0;//加载数据的长度
-    private d mReceiveGiftBagAdapter;
-    private List<ah> giftBagLists;//礼包数据
+    private ReceiveGiftBagAdapter mReceiveGiftBagAdapter;
+    private List<GiftBagDao> giftBagLists;//礼包数据
     private OnNextToGiftBagDetailListener mOnNextToGiftBagDetailListener;//跳转到详情页面
 
     /**
@@ -40,14 +42,14 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
      * have run before onCreateView, onResume or onDestroy, which call it without a null check.
      */
     public ReceiveGiftBagFragment() {
-        new com.EldaLio.module.user.b.i(this);
+        new ReceiveGiftBagPresenter(this);
     }
 
     //列表对象初始化
     private void initListView() {
         giftBagLists=new ArrayList<>();
-        mReceiveGiftBagAdapter=new d(giftBagLists);
-        mReceiveGiftBagAdapter.a(this);
+        mReceiveGiftBagAdapter=new ReceiveGiftBagAdapter(giftBagLists);
+        mReceiveGiftBagAdapter.setOnOperateGiftBagClickListener(this);
         mLvGiftBag.setAdapter(mReceiveGiftBagAdapter);
         mLvGiftBag.setOnRefreshListener(this);
     }
@@ -56,18 +58,18 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
     public void getGiftBagFailed(String type) {
         // Both list indicators are stopped before the message is checked. A null or empty type
         // does nothing else.
-        mLvGiftBag.a();
-        mLvGiftBag.b();
+        mLvGiftBag.finishRefresh();
+        mLvGiftBag.finishLoadingMore();
         if(!TextUtils.isEmpty(type)){
             // "noData" always swaps in the empty view, even when items are already shown.
             if(type.equals("noData")){
                 mLvGiftBag.setVisibility(View.GONE);
                 mTvNoData.setVisibility(View.VISIBLE);
             }else{
-                // Any other message goes to n.a only while items are listed; with nothing listed,
+                // Any other message goes to ShortToast.show only while items are listed; with nothing listed,
                 // the empty view is shown instead.
                 if(giftBagLists!=null&&giftBagLists.size()!=0){
-                    n.a(getActivity(),type);
+                    ShortToast.show(getActivity(),type);
                 }else{
                     mLvGiftBag.setVisibility(View.GONE);
                     mTvNoData.setVisibility(View.VISIBLE);
@@ -79,11 +81,11 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(MResources.getIdByName(getActivity(), "l_frg_gift_bag_receive_gift_bag_k", "layout"), container, false);
-        mLvGiftBag=(RefreshListView) v.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
-        mTvNoData=(TextView)v.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
+        mLvGiftBag=v.findViewById(MResources.getIdByName(getActivity(), "k_frg_gift_bag_receiveGiftBag_listView", "id"));
+        mTvNoData=v.findViewById(MResources.getId(getActivity(), "k_frg_gift_bag_receiveGiftBag_noData"));
         initListView();//初始化视图列表
         if(getActivity()!=null){//加载礼包数据
-            presenter.a(getActivity(),loadLength);
+            presenter.loadGiftBagList(getActivity(),loadLength);
         }
         return v;
     }
@@ -91,14 +93,14 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.unsubscribe();
     }
 
     @Override
     public void onDownPullRefresh() {//下拉刷新
         // 0 makes showGiftBagData replace the list instead of appending to it.
         loadLength=0;
-        presenter.a(getContext(),loadLength);
+        presenter.loadGiftBagList(getContext(),loadLength);
     }
 
     @Override
@@ -106,13 +108,13 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
         if(getActivity()!=null){
             // The offset is advanced before the request is sent.
             loadLength+=10;
-            presenter.a(getActivity(),loadLength);
+            presenter.loadGiftBagList(getActivity(),loadLength);
         }
     }
 
     @Override
-    public void onOperateGiftBagClick(ah bag) {//跳转到详情
-        String gift_uid=bag.a();
+    public void onOperateGiftBagClick(GiftBagDao bag) {//跳转到详情
+        String gift_uid=bag.getGiftId();
         // An empty uid, or no listener set, ignores the click.
         if(!TextUtils.isEmpty(gift_uid)&&mOnNextToGiftBagDetailListener!=null){
             mOnNextToGiftBagDetailListener.onNextToGiftBagDetail(gift_uid);
@@ -122,7 +124,7 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
     @Override
     public void onResume() {
         super.onResume();
-        presenter.a();
+        presenter.subscribe();
     }
 
     /*****************************************************************
@@ -160,21 +162,21 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
 
     //获取当前管理者
     @Override
-    public void setPresenter(i.a presenter) {
+    public void setPresenter(ReceiveGiftBagContract.Presenter presenter) {
         this.presenter=presenter;
     }
 
     @Override
-    public void showGiftBagData(List<ah> giftBagLists) {
-        mLvGiftBag.b();
-        mLvGiftBag.a();
+    public void showGiftBagData(List<GiftBagDao> giftBagLists) {
+        mLvGiftBag.finishLoadingMore();
+        mLvGiftBag.finishRefresh();
         mLvGiftBag.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
         // loadLength is read when the response arrives, so 0 replaces the rows and any other value
         // appends them.
         if(loadLength==0){
             if(mReceiveGiftBagAdapter==null){
-                mReceiveGiftBagAdapter=new d(giftBagLists);
+                mReceiveGiftBagAdapter=new ReceiveGiftBagAdapter(giftBagLists);
                 mLvGiftBag.setAdapter(mReceiveGiftBagAdapter);
             }else{
                 // The adapter was built on this.giftBagLists, so the list is changed in place and
@@ -185,7 +187,7 @@ public class ReceiveGiftBagFragment extends Fragment implements i.b,d.a,com.Elda
             }
         }else{
             if(mReceiveGiftBagAdapter==null){
-                mReceiveGiftBagAdapter=new d(giftBagLists);
+                mReceiveGiftBagAdapter=new ReceiveGiftBagAdapter(giftBagLists);
                 mLvGiftBag.setAdapter(mReceiveGiftBagAdapter);
             }else{
                 this.giftBagLists.addAll(giftBagLists);

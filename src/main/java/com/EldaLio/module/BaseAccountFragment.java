@@ -8,7 +8,7 @@ import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
 /**
  * 用户中心页面的基类
  */
-public class a_2 extends Fragment {
+public class BaseAccountFragment extends Fragment {
 
     /**
      * 在 BaseAccountActivity 中用 fragment 替换当前页面；当前页面只是隐藏，返回时原样显示

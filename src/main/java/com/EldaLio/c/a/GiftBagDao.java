@@ -5,17 +5,17 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 可领取的礼包
  */
-public class ah {
+public class GiftBagDao {
     @SerializedName("GiftId")
     String GiftId;
     @SerializedName("Name")
     String Name;
 
-    public String a() {
+    public String getGiftId() {
         return GiftId;
     }
 
-    public String b() {
+    public String getName() {
         return Name;
     }
 }

@@ -2,7 +2,8 @@ package com.EldaLio.module.user.b;
 
 import android.content.Context;
 
-import com.EldaLio.c.a.v;
+import com.EldaLio.c.a.MyGiftBagDao;
+import com.EldaLio.module.user.a.MyGiftBagContract;
 import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.google.gson.reflect.TypeToken;
@@ -16,12 +17,12 @@ import rx.Subscription;
 /**
  * 我的礼包列表的 presenter
  */
-public class f extends GiftBagListPresenter<v> implements com.EldaLio.module.user.a.f.a {
+public class MyGiftBagPresenter extends GiftBagListPresenter<MyGiftBagDao> implements MyGiftBagContract.Presenter {
 
-    private final com.EldaLio.module.user.a.f.b view;
+    private final MyGiftBagContract.View view;
 
-    public f(com.EldaLio.module.user.a.f.b view) {
-        super(new TypeToken<List<v>>() { }.getType());
+    public MyGiftBagPresenter(MyGiftBagContract.View view) {
+        super(new TypeToken<List<MyGiftBagDao>>() { }.getType());
         this.view = view;
         view.setPresenter(this);
     }
@@ -37,7 +38,7 @@ public class f extends GiftBagListPresenter<v> implements com.EldaLio.module.use
     }
 
     @Override
-    void show(List<v> list) {
+    void show(List<MyGiftBagDao> list) {
         view.loadMyGiftBagSuccess(list);
     }
 

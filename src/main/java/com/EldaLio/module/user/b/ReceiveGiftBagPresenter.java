@@ -2,7 +2,8 @@ package com.EldaLio.module.user.b;
 
 import android.content.Context;
 
-import com.EldaLio.c.a.ah;
+import com.EldaLio.c.a.GiftBagDao;
+import com.EldaLio.module.user.a.ReceiveGiftBagContract;
 import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.util.RetrofitUtil;
 import com.google.gson.reflect.TypeToken;
@@ -16,12 +17,13 @@ import rx.Subscription;
 /**
  * 可领取礼包列表的 presenter
  */
-public class i extends GiftBagListPresenter<ah> implements com.EldaLio.module.user.a.i.a {
+public class ReceiveGiftBagPresenter extends GiftBagListPresenter<GiftBagDao>
+        implements ReceiveGiftBagContract.Presenter {
 
-    private final com.EldaLio.module.user.a.i.b view;
+    private final ReceiveGiftBagContract.View view;
 
-    public i(com.EldaLio.module.user.a.i.b view) {
-        super(new TypeToken<List<ah>>() { }.getType());
+    public ReceiveGiftBagPresenter(ReceiveGiftBagContract.View view) {
+        super(new TypeToken<List<GiftBagDao>>() { }.getType());
         this.view = view;
         view.setPresenter(this);
     }
@@ -37,7 +39,7 @@ public class i extends GiftBagListPresenter<ah> implements com.EldaLio.module.us
     }
 
     @Override
-    void show(List<ah> list) {
+    void show(List<GiftBagDao> list) {
         view.showGiftBagData(list);
     }
 

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.EldaLio.c.a.q;
+import com.EldaLio.c.a.GiftBagShowDetailDao;
 
 import java.util.List;
 
 /**
  * 礼包详情的内容行：“名称：数量”
  */
-public class b extends BaseAdapter {
+public class GiftBagShowDetailAdapter extends BaseAdapter {
 
-    private final List<q> list;
+    private final List<GiftBagShowDetailDao> list;
 
-    public b(List<q> list) {
+    public GiftBagShowDetailAdapter(List<GiftBagShowDetailDao> list) {
         this.list = list;
     }
 
@@ -27,7 +27,7 @@ public class b extends BaseAdapter {
     }
 
     @Override
-    public q getItem(int position) {
+    public GiftBagShowDetailDao getItem(int position) {
         return list.get(position);
     }
 
@@ -41,7 +41,7 @@ public class b extends BaseAdapter {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         row.setPadding(24, 12, 24, 12);
         row.setTextColor(Color.rgb(0x33, 0x33, 0x33));
-        row.setText(list.get(position).a() + "：" + list.get(position).b());
+        row.setText(list.get(position).getKey() + "：" + list.get(position).getValue());
         return row;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * 短提示
  */
-public class n {
+public class ShortToast {
 
-    public static void a(Context context, String msg) {
+    public static void show(Context context, String msg) {
         if (context != null) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 确认对话框：确定回调 b.a()，取消回调 b.b()
+ * 确认对话框：确定回调 onEnsure()，取消回调 onCancel()
  */
-public class e {
+public class EnsureDialog {
 
-    public interface b {
-        void a();
+    public interface Listener {
+        void onEnsure();
 
-        void b();
+        void onCancel();
     }
 
     /** 只有一个确定按钮 */
-    public static void a(Context context, String msg, b listener, String ensure) {
-        a(context, msg, listener, ensure, null, true);
+    public static void show(Context context, String msg, Listener listener, String ensure) {
+        show(context, msg, listener, ensure, null, true);
     }
 
-    public static void a(Context context, String msg, final b listener, String ensure, String cancel,
+    public static void show(Context context, String msg, final Listener listener, String ensure, String cancel,
                          boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(msg)
@@ -29,7 +29,7 @@ public class e {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.a();
+                            listener.onEnsure();
                         }
                     }
                 });
@@ -38,7 +38,7 @@ public class e {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        listener.b();
+                        listener.onCancel();
                     }
                 }
             });

@@ -5,17 +5,17 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 区服
  */
-public class k {
+public class GameServerDao {
     @SerializedName("ServerName")
     String ServerName;
     @SerializedName("ServerId")
     String ServerId;
 
-    public String a() {
+    public String getServerName() {
         return ServerName;
     }
 
-    public String b() {
+    public String getServerId() {
         return ServerId;
     }
 }

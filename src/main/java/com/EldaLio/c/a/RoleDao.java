@@ -5,17 +5,17 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 角色
  */
-public class ai {
+public class RoleDao {
     @SerializedName("RoleName")
     String RoleName;
     @SerializedName("RoleId")
     String RoleId;
 
-    public String a() {
+    public String getRoleName() {
         return RoleName;
     }
 
-    public String b() {
+    public String getRoleId() {
         return RoleId;
     }
 }

@@ -3,7 +3,7 @@ package com.EldaLio.wight.PullToRefresh;
 /**
  * RefreshListView 的回调：下拉刷新和上拉加载更多
  */
-public interface a {
+public interface OnRefreshListener {
 
     void onDownPullRefresh();
 

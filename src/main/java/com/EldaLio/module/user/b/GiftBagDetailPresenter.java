@@ -2,10 +2,10 @@ package com.EldaLio.module.user.b;
 
 import android.content.Context;
 
-import com.EldaLio.c.a.ai;
-import com.EldaLio.c.a.k;
-import com.EldaLio.c.a.n;
-import com.EldaLio.module.user.a.d;
+import com.EldaLio.c.a.GameServerDao;
+import com.EldaLio.c.a.GiftBagDetailDao;
+import com.EldaLio.c.a.RoleDao;
+import com.EldaLio.module.user.a.GiftBagDetailContract;
 import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
@@ -20,25 +20,25 @@ import java.util.List;
 /**
  * 礼包详情的 presenter：详情、区服、角色和领取
  */
-public class c implements d.a {
+public class GiftBagDetailPresenter implements GiftBagDetailContract.Presenter {
 
-    private final d.b view;
+    private final GiftBagDetailContract.View view;
     private final Gson gson = new Gson();
 
-    public c(d.b view) {
+    public GiftBagDetailPresenter(GiftBagDetailContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
 
     @Override
-    public void a(Context context, String giftBagId) {
+    public void loadGiftBagDetailById(Context context, String giftBagId) {
         String uid = GiftBagRequest.uid();
         String data = GiftBagRequest.data(RequestParamsFactory.getGiftBagDetailParamsData(context, uid, giftBagId));
         RetrofitUtil.getInstance().giftBagDetail(data, uid, new ProgressSubscriber<String>(true, context,
                 new SubscriberOnNextListener<String>() {
                     @Override
                     public void onNext(String dao) {
-                        view.loadGiftBagDetailByIdSuccess(gson.fromJson(dao, n.class));
+                        view.loadGiftBagDetailByIdSuccess(gson.fromJson(dao, GiftBagDetailDao.class));
                     }
 
                     @Override
@@ -49,14 +49,15 @@ public class c implements d.a {
     }
 
     @Override
-    public void a(Context context) {
+    public void getServerList(Context context) {
         String uid = GiftBagRequest.uid();
         String data = GiftBagRequest.data(RequestParamsFactory.getServerListParamsData(context, uid));
         RetrofitUtil.getInstance().serverList(data, uid, new ProgressSubscriber<String>(false, context,
                 new SubscriberOnNextListener<String>() {
                     @Override
                     public void onNext(String dao) {
-                        List<k> list = gson.fromJson(dao, new TypeToken<List<k>>() { }.getType());
+                        List<GameServerDao> list = gson.fromJson(dao,
+                                new TypeToken<List<GameServerDao>>() { }.getType());
                         view.getServerListSuccess(list);
                     }
 
@@ -68,14 +69,14 @@ public class c implements d.a {
     }
 
     @Override
-    public void b(Context context, String serverId) {
+    public void getServerRoleList(Context context, String serverId) {
         String uid = GiftBagRequest.uid();
         String data = GiftBagRequest.data(RequestParamsFactory.getServerRoleListParamsData(context, uid, serverId));
         RetrofitUtil.getInstance().serverRoleList(data, uid, new ProgressSubscriber<String>(false, context,
                 new SubscriberOnNextListener<String>() {
                     @Override
                     public void onNext(String dao) {
-                        List<ai> list = gson.fromJson(dao, new TypeToken<List<ai>>() { }.getType());
+                        List<RoleDao> list = gson.fromJson(dao, new TypeToken<List<RoleDao>>() { }.getType());
                         view.getServerRoleListSuccess(list);
                     }
 
@@ -87,7 +88,8 @@ public class c implements d.a {
     }
 
     @Override
-    public void a(Context context, String giftBagId, String serverId, String serverName, String roleId, String roleName) {
+    public void getGiftBag(Context context, String giftBagId, String serverId, String serverName, String roleId,
+                           String roleName) {
         String uid = GiftBagRequest.uid();
         String data = GiftBagRequest.data(RequestParamsFactory.getReceiveGiftBagParamsData(context, uid, giftBagId,
                 serverId, serverName, roleId, roleName));

@@ -5,22 +5,22 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 礼包详情中的一行
  */
-public class q {
+public class GiftBagShowDetailDao {
     @SerializedName("Key")
     String Key;
     @SerializedName("Value")
     String Value;
 
-    public q(String key, String value) {
+    public GiftBagShowDetailDao(String key, String value) {
         Key = key;
         Value = value;
     }
 
-    public String a() {
+    public String getKey() {
         return Key;
     }
 
-    public String b() {
+    public String getValue() {
         return Value;
     }
 }

@@ -5,17 +5,17 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 我的礼包：名称和礼包码
  */
-public class v {
+public class MyGiftBagDao {
     @SerializedName("Name")
     String Name;
     @SerializedName("Code")
     String Code;
 
-    public String b() {
+    public String getName() {
         return Name;
     }
 
-    public String c() {
+    public String getCode() {
         return Code;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 礼包详情：名称、剩余百分比、剩余时间、内容摘要
  */
-public class n {
+public class GiftBagDetailDao {
     @SerializedName("Name")
     String Name;
     @SerializedName("Percent")
@@ -15,19 +15,19 @@ public class n {
     @SerializedName("Summary")
     Object Summary;
 
-    public String b() {
+    public String getName() {
         return Name;
     }
 
-    public int c() {
+    public int getPercent() {
         return Percent;
     }
 
-    public String d() {
+    public String getLeftTime() {
         return LeftTime;
     }
 
-    public Object e() {
+    public Object getSummary() {
         return Summary;
     }
 }
