@@ -90,27 +90,25 @@ public class MainActivity extends Activity {
 		});
 
 	}
-	private Button button1;
-	private Button button2;
-	private Button button3;
-	private Button button4;
-	private Button button5;
-	private Button button6;
+	private Button initButton;
+	private Button roleDataButton;
+	private Button loginButton;
+	private Button payGold001Button;
+	private Button exitButton;
+	private Button payGold1Button;
 	private void initView() {
-		button1 = (Button)findViewById(R.id.button1);
-		button2 = (Button)findViewById(R.id.button2);
-		button3 = (Button)findViewById(R.id.button3);
-		// Field names differ from layout IDs: button4 is R.id.button7 (first payment), button5 is
-		// R.id.button6 (exit) and button6 is R.id.button4 (second payment).
-		button4 = (Button)findViewById(R.id.button7);
-		button5 = (Button)findViewById(R.id.button6);
-		button6 = (Button)findViewById(R.id.button4);
-		button1.setOnClickListener(oc);
-		button4.setOnClickListener(oc);
-		button2.setOnClickListener(oc);
-		button3.setOnClickListener(oc);
-		button5.setOnClickListener(oc);
-		button6.setOnClickListener(oc);
+		initButton = findViewById(R.id.button1);
+		roleDataButton = findViewById(R.id.button2);
+		loginButton = findViewById(R.id.button3);
+		payGold001Button = findViewById(R.id.button7);
+		exitButton = findViewById(R.id.button6);
+		payGold1Button = findViewById(R.id.button4);
+		initButton.setOnClickListener(oc);
+		payGold001Button.setOnClickListener(oc);
+		roleDataButton.setOnClickListener(oc);
+		loginButton.setOnClickListener(oc);
+		exitButton.setOnClickListener(oc);
+		payGold1Button.setOnClickListener(oc);
 	}
 	/**
 	 * One listener serves all six buttons, and a view matching none of them is ignored.
@@ -118,7 +116,7 @@ public class MainActivity extends Activity {
 	OnClickListener oc = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			if(v.equals(button1)){
+			if(v.equals(initButton)){
 				Lgame.init(MainActivity.this, appid, appkey,
 						new InitListener() {
 							@Override
@@ -133,7 +131,7 @@ public class MainActivity extends Activity {
 										Toast.LENGTH_SHORT).show();
 							}
 						});
-			}else if(v.equals(button3)){
+			}else if(v.equals(loginButton)){
 				Lgame.login(MainActivity.this, new LoginListener() {
 					
 					@Override
@@ -157,7 +155,7 @@ public class MainActivity extends Activity {
 						LLog.e("登录失败！！");
 					}
 				});
-			}else if(v.equals(button2)){
+			}else if(v.equals(roleDataButton)){
 				// 上报角色数据
 				ExtraDataInfo entity = new ExtraDataInfo();
 				entity.setScene_Id("enterServer");
@@ -176,7 +174,7 @@ public class MainActivity extends Activity {
 				// user code.
 				entity.setUserCode(mUid);
 				Lgame.setExtraData(MainActivity.this,entity);
-			}else if(v.equals(button4)){
+			}else if(v.equals(payGold001Button)){
 				// The bill number is the current time in milliseconds as a decimal string, so two
 				// clicks in the same millisecond get the same number.
 				String orderId = String.valueOf(System.currentTimeMillis());
@@ -207,7 +205,7 @@ public class MainActivity extends Activity {
 				info.setPartyName("");
 				info.setUserCode(mUid);
 				 Lgame.payment(MainActivity.this, info);
-			}else if(v.equals(button6)){
+			}else if(v.equals(payGold1Button)){
 				String orderId = String.valueOf(System.currentTimeMillis());
 
 				PaymentInfo info = new PaymentInfo();
@@ -234,7 +232,7 @@ public class MainActivity extends Activity {
 				info.setPartyName("");
 				info.setUserCode(mUid);
 				 Lgame.payment(MainActivity.this, info);
-			}else if(v.equals(button5)){
+			}else if(v.equals(exitButton)){
 				// Same exit flow as the back key in onKeyDown.
 				Lgame.exit(MainActivity.this, new ExitListener() {
 					@Override
