@@ -27,9 +27,9 @@ public class DialogUtil {
 			hideFloatView = LayoutInflater.from(context).inflate(
 					MResources.getLayoutId(context, "l_dialog_hide_float_view"), null);
 			// 取消和确定按钮的实例化
-			TextView mTvCancel = (TextView) hideFloatView.findViewById(MResources.getId(context,
+			TextView mTvCancel = hideFloatView.findViewById(MResources.getId(context,
 					"l_dialog_hide_float_cancel"));
-			TextView mTvensure = (TextView) hideFloatView.findViewById(MResources.getId(context,
+			TextView mTvensure = hideFloatView.findViewById(MResources.getId(context,
 					"l_dialog_hide_float_ensure"));
 
 			// 取消按钮
@@ -118,11 +118,11 @@ public class DialogUtil {
 					MResources.getLayoutId(mContext, "l_float_menu"), null);
 
 			// 菜单按钮的实例化
-			ImageView mIvAccount = (ImageView) floatMenuView.findViewById(MResources.getId(mContext,
+			ImageView mIvAccount = floatMenuView.findViewById(MResources.getId(mContext,
 					"l_float_menu_img_account"));
-			ImageView mIvCustomService = (ImageView) floatMenuView
+			ImageView mIvCustomService = floatMenuView
 					.findViewById(MResources.getId(mContext, "l_float_menu_img_custom_service"));
-			ImageView mIvExit = (ImageView) floatMenuView.findViewById(MResources.getId(mContext,
+			ImageView mIvExit = floatMenuView.findViewById(MResources.getId(mContext,
 					"l_float_menu_img_exit"));
 
 			// 账号中心按钮
@@ -226,12 +226,12 @@ public class DialogUtil {
 		if (mTipView == null && mTipDialog == null) {
 			mTipView = LayoutInflater.from(mContext).inflate(
 					MResources.getLayoutId(mContext, "l_dialog_tip"), null);
-			TextView mMessage = (TextView) mTipView.findViewById(MResources.getId(mContext,
+			TextView mMessage = mTipView.findViewById(MResources.getId(mContext,
 					"l_dialog_tip_message"));
 			mMessage.setText(message);
-			TextView mCancel = (TextView) mTipView.findViewById(MResources.getId(mContext,
+			TextView mCancel = mTipView.findViewById(MResources.getId(mContext,
 					"l_dialog_tip_cancel"));
-			TextView Mensure = (TextView) mTipView.findViewById(MResources.getId(mContext,
+			TextView Mensure = mTipView.findViewById(MResources.getId(mContext,
 					"l_dialog_tip_ensure"));
 			Mensure.setOnClickListener(new View.OnClickListener() {
 

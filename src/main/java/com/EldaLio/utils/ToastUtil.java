@@ -28,18 +28,18 @@ public class ToastUtil {
 		this();
 		this.context = context;
 		bottomView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_switch_account"), null, false);
-		TextView textView = (TextView) bottomView.findViewById(MResources.getId(context, "l_dialog_switch_account_account"));
+		TextView textView = bottomView.findViewById(MResources.getId(context, "l_dialog_switch_account_account"));
 		User user = UserManager.getInstance().readUser();
 		if (user != null) {
 			textView.setText(user.getUserName());
 		}
-		switchAccount = (TextView) bottomView.findViewById(MResources.getId(context, "l_dialog_switch_change_account"));
+		switchAccount = bottomView.findViewById(MResources.getId(context, "l_dialog_switch_change_account"));
 		switchAccountToast = new Toast(context);
 		switchAccountToast.setView(bottomView);
 		switchAccountToast.setGravity(Gravity.TOP, 0, 0);
 
 		layout = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_toast_view"), null, false);
-		text = (TextView) layout.findViewById(MResources.getId(context, "l_toast_text"));
+		text = layout.findViewById(MResources.getId(context, "l_toast_text"));
 		welcomeToast = new Toast(context);
 		welcomeToast.setView(layout);
 		welcomeToast.setGravity(Gravity.TOP, 0, 0);
