@@ -336,8 +336,7 @@ public class LSDK {
     }
 
     public String getAgent(Activity mActivity) {
-        String meteData = LUtils.getMeteData(mActivity, "okAgent");
-        return meteData;
+        return LUtils.getMeteData(mActivity, "okAgent");
     }
     public String getFuseAgent(Activity mActivity, String agent) {
         // A null or empty key returns "" without a lookup.
@@ -350,7 +349,7 @@ public class LSDK {
     public String getVersion() {
 
         // Same value that JsonParmas.setParams sends as "Version".
-        return "2.4";
+        return AppConfig.LSDK_VER;
     }
 
     /**
@@ -420,7 +419,7 @@ public class LSDK {
         
     }
 
-    public static void onActivityResult(Activity act, int res, int res1, Intent intent) {
+    public static void onActivityResult(Activity act, int requestCode, int resultCode, Intent intent) {
         
     }
 

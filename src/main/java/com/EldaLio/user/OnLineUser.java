@@ -144,7 +144,7 @@ public class OnLineUser {
 											Gson gson = new Gson();
 											ForceOfflineDao forceOfflineDao = gson.fromJson(dao, ForceOfflineDao.class);
 											if (forceOfflineDao.getForceOffline() == 1) {
-												LSDK.getInstance().send(6, "logout");
+												LSDK.getInstance().send(LSDK.LOGOUT, "logout");
 											}
 										}
 

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.EldaLio.config.AppConfig;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -169,7 +171,7 @@ public class SaveFileToDisk {
 				// 存入当前补丁文件的版本
 				SharedPreUtil.saveInt(context, PATCH_DEX_VERSION, patchDexFileVersion);
 				// 存入当前sdk版本
-				SharedPreUtil.saveString(context, PATCH_SDK_VERSION, "2.4");
+				SharedPreUtil.saveString(context, PATCH_SDK_VERSION, AppConfig.LSDK_VER);
 				LLog.e("=====  已经保存 补丁文件 patch_dex.jar 文件到本地 ！  =====");
 				return true;
 			} catch (IOException e) {

@@ -9,6 +9,7 @@ import com.EldaLio.config.AppConfig;
 import com.EldaLio.remote.bean.UnionCardDao;
 import com.EldaLio.user.OnLineUser;
 import com.EldaLio.utils.DeviceInfo;
+import com.EldaLio.utils.SaveFileToDisk;
 import com.EldaLio.utils.SharedPreUtil;
 
 import java.util.HashMap;
@@ -50,11 +51,11 @@ public class RequestParamsFactory {
         params.put("type", "1");
         params.put("net", deviceInfo.getNetWorkType() + "");
 
-        String patch_sdk = SharedPreUtil.getString(context, "PATCH_SDK_VERSION", "0");
-        if(!"2.4".equals(patch_sdk)){
+        String patch_sdk = SharedPreUtil.getString(context, SaveFileToDisk.PATCH_SDK_VERSION, "0");
+        if(!AppConfig.LSDK_VER.equals(patch_sdk)){
             params.put("patch", "1");
         }else{
-            params.put("patch", SharedPreUtil.getInt(context, "PATCH_DEX_VERSION", 1));
+            params.put("patch", SharedPreUtil.getInt(context, SaveFileToDisk.PATCH_DEX_VERSION, 1));
         }
 
         return params;

@@ -28,8 +28,7 @@ public class JsonParmas {
         params.put("Gid",appId);
         params.put("Data",Data);
         params.put("Version",Version);
-        JSONObject jsonObject = new JSONObject(params);
-        return jsonObject;
+        return new JSONObject(params);
     }
 
 
@@ -48,8 +47,7 @@ public class JsonParmas {
         params.put("Data",Data);
         params.put("Version",Version);
         params.put("Uid",Uid);
-        JSONObject jsonObject = new JSONObject(params);
-        return jsonObject;
+        return new JSONObject(params);
     }
 
 
@@ -62,7 +60,7 @@ public class JsonParmas {
     public static JSONObject setParams(HashMap<String, Object> params) {
         HashMap<String, Object> json = new HashMap<String, Object>();
         json.put("Gid", AppConfig.appId);
-        json.put("Version", "2.4");
+        json.put("Version", AppConfig.LSDK_VER);
         String Data;//参数-密文
         // The encryption key depends on login state. A logged-in user gets EncryptToken + appKey
         // and a "Uid" entry. Otherwise SECRETTOKEN + appKey is used and no "Uid" is sent.
@@ -73,7 +71,6 @@ public class JsonParmas {
             Data = TransformUtil.getParams(params, AppConfig.SECRETTOKEN +AppConfig.appKey);
         }
         json.put("Data", Data);
-        JSONObject jsonObject = new JSONObject(json);
-        return jsonObject;
+        return new JSONObject(json);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.lgame.HotPatch;
+import com.EldaLio.remote.Api;
 import com.EldaLio.remote.ApiManager;
 import com.EldaLio.remote.retrofit.RxHelper;
 import com.EldaLio.remote.retrofit.bean.BaseData;
@@ -87,7 +88,7 @@ public class RetrofitUtil {
      */
     public Subscription init(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(1), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.INIT), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -99,7 +100,7 @@ public class RetrofitUtil {
      */
     public Subscription login(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(2), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.LOGIN), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -111,7 +112,7 @@ public class RetrofitUtil {
      */
     public Subscription fuseLogin(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(3), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.FUSELOGIN), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -123,7 +124,7 @@ public class RetrofitUtil {
      */
     public Subscription register(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(4), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.REGISTER), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -135,7 +136,7 @@ public class RetrofitUtil {
      */
     public Subscription phoneRegister(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(5), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.MOBILEREGISTER), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -147,7 +148,7 @@ public class RetrofitUtil {
      */
     public Subscription verifyCode(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(10), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.VERIFYCODE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -159,7 +160,7 @@ public class RetrofitUtil {
      */
     public Subscription forgetPasswork(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(11), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.FORGETPASSWORD), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -171,7 +172,7 @@ public class RetrofitUtil {
      */
     public Subscription uploadCrashLog(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(23), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.UPLOADCRASHLOG), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -183,7 +184,7 @@ public class RetrofitUtil {
      */
     public Subscription unbindPhone(String data,String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(9), JsonParmas.setParmas(AppConfig.appId, data, "2.4",uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.UNBUNDLINGPHONE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER,uid)),
                 subscriber
         );
     }
@@ -195,7 +196,7 @@ public class RetrofitUtil {
      */
     public Subscription bindPhone(String data,String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(8), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.BINDPHONE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -207,7 +208,7 @@ public class RetrofitUtil {
      */
     public Subscription bindAccount(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(7), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.BINDACCOUNT), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -219,7 +220,7 @@ public class RetrofitUtil {
      */
     public Subscription IDCard(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(6), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.IDCARD), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -231,7 +232,7 @@ public class RetrofitUtil {
      */
     public Subscription pwdChangesPwd(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(12), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.PWDCHANGESPWD), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -243,7 +244,7 @@ public class RetrofitUtil {
      */
     public Subscription role(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(15), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.ROLE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -255,7 +256,7 @@ public class RetrofitUtil {
      */
     public Subscription order(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(13), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.ORDER), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -267,7 +268,7 @@ public class RetrofitUtil {
      */
     public Subscription orderLog(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(14), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.ORDERLOG), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -279,7 +280,7 @@ public class RetrofitUtil {
      */
     public Subscription alipay(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(16), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.ALIPAY), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -291,7 +292,7 @@ public class RetrofitUtil {
      */
     public Subscription wechat(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(17), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.WECHAT), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -303,7 +304,7 @@ public class RetrofitUtil {
      */
     public Subscription spare(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(18), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.SPARE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -315,7 +316,7 @@ public class RetrofitUtil {
      */
     public Subscription unionInfo(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(19), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.UNIONINFO), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -327,7 +328,7 @@ public class RetrofitUtil {
      */
     public Subscription unionCard(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(20), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.UNIONADDCARD), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -339,7 +340,7 @@ public class RetrofitUtil {
      */
     public Subscription unionDelete(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(22), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.UNIONUNBING), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -351,7 +352,7 @@ public class RetrofitUtil {
      */
     public Subscription roleOnLine(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(24), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.ROLEONLINE), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -363,7 +364,7 @@ public class RetrofitUtil {
      */
     public Subscription codeLogin(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(25), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.CODELOGIN), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -375,7 +376,7 @@ public class RetrofitUtil {
      */
     public Subscription findAccount(String data, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(27), JsonParmas.setParmas(AppConfig.appId, data, "2.4")),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.FINDACCOUNT), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER)),
                 subscriber
         );
     }
@@ -387,7 +388,7 @@ public class RetrofitUtil {
      */
     public Subscription userReal(String data,String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(26), JsonParmas.setParmas(AppConfig.appId, data, "2.4",uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.USERREAL), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER,uid)),
                 subscriber
         );
     }
@@ -399,7 +400,7 @@ public class RetrofitUtil {
      */
     public Subscription giftBagList(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(28), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.GIFTBAGLIST), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -411,7 +412,7 @@ public class RetrofitUtil {
      */
     public Subscription myGiftBagList(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(29), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.MYGIFTBAG), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -423,7 +424,7 @@ public class RetrofitUtil {
      */
     public Subscription giftBagDetail(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(30), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.GIFTBAGDETAIL), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -435,7 +436,7 @@ public class RetrofitUtil {
      */
     public Subscription serverList(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(31), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.SERVERLIST), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -447,7 +448,7 @@ public class RetrofitUtil {
      */
     public Subscription serverRoleList(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(32), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.SERVERROLELIST), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
@@ -459,7 +460,7 @@ public class RetrofitUtil {
      */
     public Subscription receiveGiftBag(String data, String uid, Subscriber<String> subscriber){
         return toSubscribe(
-                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(33), JsonParmas.setParmas(AppConfig.appId, data, "2.4", uid)),
+                sdkInterface.getUsersByRx(ApiManager.getInstance().getApi(Api.RECEIVEGIFTBAG), JsonParmas.setParmas(AppConfig.appId, data, AppConfig.LSDK_VER, uid)),
                 subscriber
         );
     }
