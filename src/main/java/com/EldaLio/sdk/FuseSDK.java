@@ -142,10 +142,10 @@ public class FuseSDK {
         if (activity == null) {
             return false;
         }
-        int o = activity.getResources().getConfiguration().orientation;
-        if (o == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
-        } else if (o == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return false;
         }
         return false;

@@ -197,8 +197,8 @@ public class PushReceiver extends XGPushBaseReceiver {
 		Notification.Builder builder = new Notification.Builder(context);
 
 		// The small icon is looked up by the name "icon" among this package's drawables.
-		int intindentify = context.getResources().getIdentifier("icon", "drawable", context.getPackageName());
-		builder.setSmallIcon(intindentify);
+		int iconId = context.getResources().getIdentifier("icon", "drawable", context.getPackageName());
+		builder.setSmallIcon(iconId);
 
 		builder.setTicker("您有一条新消息！");
 		builder.setContentTitle(title);
